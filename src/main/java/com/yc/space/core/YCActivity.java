@@ -1,0 +1,503 @@
+package com.yc.space.core;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.location.LocationManager;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.brisato.lib.controller.CombKeyService.CombKey;
+import com.brisato.lib.controller.ControllerActivity;
+import com.brisato.lib.controller.ControllerKeyEvent;
+import com.brisato.lib.controller.ControllerServiceException;
+import com.brisato.lib.controller.StickEvent;
+import com.brisato.lib.controller.StickSimService;
+import com.brisato.lib.controller.StickSimService.StickSimConfig;
+import com.yc.space.host.HostContext;
+import com.yc.space.host.LinkHandler;
+import com.yicai.game.ahdxcnibiru.R;
+import payment.PaymentManager;
+import yc.control.InputController;
+
+import dalvik.system.VMRuntime;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import javax.microedition.io.ConnectionNotFoundException;
+
+public class YCActivity extends ControllerActivity implements Handler.Callback,
+		HostContext, LinkHandler {
+
+	/**
+	 * Set only by the first onCreate; the system-service getters below dereference it, so they
+	 * fail before then.
+	 */
+	public static Activity instance;
+
+	public MidletManager midletManager = MidletManager.create();
+
+	boolean exitDialogShowing = false;
+
+	public static String resBasePath;
+	ArrayList editTexts = new ArrayList();
+	FrameLayout overlayFrame;
+	/**
+	 * Created with the activity on the UI thread, so tasks posted to it run there.
+	 */
+	private final Handler handler = new Handler(this);
+	View currentView;
+	private static Resources appResources;
+
+	public static Resources getAppResources() {
+		return appResources;
+	}
+
+	public final void showExitDialog() {
+		// The flag keeps repeated back presses from stacking dialogs; ExitCancelListener clears
+		// it.
+		if (!exitDialogShowing) {
+			AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+					this);
+			localBuilder.setTitle("退出");
+			localBuilder.setMessage("确定退出游戏");
+			localBuilder.setPositiveButton("是", new ExitConfirmListener(
+					this));
+			localBuilder.setNegativeButton("否", new ExitCancelListener(
+					this));
+			localBuilder.setCancelable(false);
+			// The MIDlet stays paused while the dialog is up; choosing no resumes it.
+			midletManager.pause();
+			localBuilder.create().show();
+			exitDialogShowing = true;
+		}
+	}
+
+	@Override
+	public final void showView(View paramView) {
+		// The overlay is built once and reused; each call only swaps its child.
+		if (this.overlayFrame == null) {
+			this.overlayFrame = new FrameLayout(instance);
+			// Opaque black, filling the parent in both directions.
+			this.overlayFrame.setBackgroundColor(-16777216);
+			this.overlayFrame.setId(792998026);
+			this.overlayFrame.setLayoutParams(new ViewGroup.LayoutParams(-1,
+					-1));
+		}
+		// The swap is posted rather than done here, so it always runs on the handler's thread.
+		this.handler.post(new ViewUpdateTask(this, paramView));
+	}
+
+	@Override
+	public final void registerEditText(EditText paramEditText) {
+		// Duplicates are ignored; every registered field gets its soft keyboard hidden on the next
+		// view swap.
+		if (!this.editTexts.contains(paramEditText))
+			this.editTexts.add(paramEditText);
+	}
+
+	@Override
+	public final void showToast(String paramString, int paramInt) {
+		Toast.makeText(this, paramString, paramInt).show();
+	}
+
+	public final void updateCursor(boolean paramBoolean) {
+		// Does nothing until the controller service exists and a device is connected.
+		if (this.mControllerService == null
+				|| !this.mControllerService.hasDeviceConnected())
+			return;
+
+		if ((paramBoolean) && (!this.mCursorService.isCursorShow()))
+			this.mCursorService.createCursor(R.drawable.arrow);
+		this.mCursorService.isCursorShow();
+
+		if ((!paramBoolean)
+				&& ((this.mControllerService != null) || (this.mCursorService != null)))
+			this.mCursorService.hideCursor();
+	}
+
+	@Override
+	public final boolean openLink(String paramString)
+			throws ConnectionNotFoundException {
+		Uri localUri;
+		if (paramString.startsWith("http://")) {
+			localUri = Uri.parse(paramString);
+			startActivity(new Intent("android.intent.action.VIEW", localUri));
+		} else {
+			if (!paramString.startsWith("tel:")) {
+				android.util.Log.w("DroidLib", "Not supported " + paramString);
+				throw new ConnectionNotFoundException(paramString);
+			}
+			localUri = Uri.parse(paramString);
+			startActivity(new Intent("android.intent.action.DIAL", localUri));
+		}
+
+		return true;
+
+	}
+
+	@Override
+	public final void exitApp() {
+		// Notifications and shared resources are torn down before System.exit ends the process.
+		getNotificationManager().cancel(254);
+		getNotificationManager().cancel(255);
+		ResourceManager.release();
+		DeviceManager.device.destroy();
+		DeviceRegistry.midletManager.requestLauncher();
+		ServiceRegistry.shutdown();
+		System.gc();
+		finish();
+		System.exit(0);
+		android.os.Process.killProcess(android.os.Process.myPid());
+		PaymentManager.releaseService();
+	}
+
+	@Override
+	public final Activity getActivity() {
+		// Falls back to this while instance is still unset.
+		return instance != null ? instance : this;
+	}
+
+	@Override
+	public final AudioManager getAudioManager() {
+		return (AudioManager) instance.getSystemService("audio");
+	}
+
+	@Override
+	public final TelephonyManager getTelephonyManager() {
+		return (TelephonyManager) instance.getSystemService("phone");
+	}
+
+	@Override
+	public final NotificationManager getNotificationManager() {
+		return (NotificationManager) instance
+				.getSystemService("notification");
+	}
+
+	@Override
+	public final LocationManager getLocationManager() {
+		return (LocationManager) instance.getSystemService("location");
+	}
+
+	@Override
+	public final ConnectivityManager getConnectivityManager() {
+		return (ConnectivityManager) instance.getSystemService("connectivity");
+	}
+
+	@Override
+	public boolean handleMessage(Message paramMessage) {
+		return false;
+	}
+
+	@Override
+	public final View getCurrentView() {
+		return this.currentView;
+	}
+
+	@Override
+	public final Handler getHandler() {
+		return this.handler;
+	}
+
+	/*************************************************************************************************/
+	private StickSimConfig stickSimConfig;
+	private static final CombKey combKeyOne = new CombKey("comb-key-1",
+			102,
+			98);
+	private static final CombKey combKeyThree = new CombKey("comb-key-3",
+			102,
+			97);
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		switch (requestCode) {
+		default:
+			super.onActivityResult(requestCode, resultCode, data);
+		}
+	}
+
+	@Override
+	public void onCombKeyEventOver(String eventName, int combCount, CombKey combKey) {
+		StringBuilder formatedLogMessage = new StringBuilder();
+		formatedLogMessage.append("CombKey")
+				.append(" OVER: ").append(eventName)
+				.append(" Player: ").append(combCount);
+		// The end of a combo flushes pending keys; the start hands its name to InputController.
+		InputController.flushKey();
+		formatedLogMessage = null;
+	}
+
+	@Override
+	public void onCombKeyEventStart(String eventName, int combCount, CombKey combKey) {
+		StringBuilder formatedLogMessage = new StringBuilder();
+		formatedLogMessage.append("CombKey")
+		.append(" START: ").append(eventName)
+		.append(" Player: ").append(combCount);
+		InputController.onCombo(eventName);
+		formatedLogMessage = null;
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		Log.d("DroidLib", "Configuration changed.");
+		super.onConfigurationChanged(newConfig);
+	}
+
+	@Override
+	public void onControllerKeyDown(int playerNumber, int keyCode, ControllerKeyEvent event){
+		super.onControllerKeyDown(playerNumber, keyCode, event);
+		InputController.onKey(keyCode);
+		Log.i("按键事件--", keyCode+"");
+	}
+
+	@Override
+	public void onControllerKeyUp(int playerNumber, int keyCode, ControllerKeyEvent event){
+		super.onControllerKeyUp(playerNumber, keyCode, event);
+		
+		StringBuilder formatedLogMessage = new StringBuilder();
+		formatedLogMessage.append("KeyUpEvent").append(": ").append(event);
+		// Key-up releases through InputController without passing the key code.
+		InputController.releaseKey();
+		formatedLogMessage = null;
+	}
+	
+	@Override
+	public void onControllerServiceReady(boolean connected){
+		super.onControllerServiceReady(connected);
+		// Payment is initialized on every successful connect; the device manager UI with its tip
+		// opens only when no controller is attached.
+		if(connected == true){
+			Bundle extras = null;
+			PaymentManager.initService(this);
+			if (!mControllerService.hasDeviceConnected()) {
+				extras = new Bundle();
+				extras.putBoolean("isShowTip", true);
+				try {
+					mControllerService.showDeviceManagerUI(this, extras);
+				} catch (ControllerServiceException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onControllerStickEvent(int playerNumber, StickEvent event){
+		super.onControllerStickEvent(playerNumber, event);
+		String stickInfo = event.toString();
+		Log.i("摇杆事件--", event.toString());
+		event.getAxisValue(0);
+		event.getAxisValue(1);
+		event.getAxisValue(2);
+		event.getAxisValue(3);
+		event.getAxisValue(4);
+		event.getAxisValue(5);
+	}
+
+	@Override
+	protected void onCreate(Bundle icicle) {
+		// Only while instance is unset does this call super.onCreate and claim instance.
+		if (instance == null) {
+			super.onCreate(icicle);
+			instance = this;
+		}
+
+		Log.d("DroidLib", "OnCreate.");
+
+		try {
+			// icicle is null on a fresh launch, so this throws and resBasePath keeps its previous
+			// static value.
+			resBasePath = (icicle.getString("RES_BASE"));
+		} catch (Exception e) {
+			System.out.print(e.getMessage());
+		}
+
+		midletManager.bind(this);
+
+		Log.d("DroidLib", "Bind Activity success.");
+
+		midletManager.setLinkHandler(this);
+		midletManager.init(instance);
+
+		Log.d("DroidLib", "RMS initilized complete.");
+
+		// Heap hints: at least 12 * 1024 * 1024 = 12582912 bytes, aiming for 75% utilization.
+		VMRuntime.getRuntime().setMinimumHeapSize(12 * 1024 * 1024);
+		VMRuntime.getRuntime().setTargetHeapUtilization(0.75f);
+
+		instance.getWindow().setBackgroundDrawable(null);
+		instance.getWindow().setFlags(
+				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		instance.getWindow().setFlags(
+				WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		// requestWindowFeature must precede setContentView, which happens only later in
+		// ViewUpdateTask.
+		instance.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+		// Registry listeners are attached only if the registry reports ready; otherwise none are
+		// added.
+		if (ServiceRegistry.isReady()) {
+			ServiceRegistry.add(new RegistryListener(this));
+			ServiceRegistry.add(new RegistryCallback(this));
+		}
+
+		DeviceManager.loadDevice(instance);
+
+		Log.d("DroidLib", "DeviceManager.loadDevice(this);");
+
+		DeviceRegistry.register(instance);
+
+		if (midletManager.getCurrent() == null) {
+			Log.d("DroidLib",
+					"No current MIDlet load. Start to request MIDlet Launcher.");
+			midletManager.requestLauncher();
+		}
+		
+		mControllerService.checkBrisatoInstall(YCActivity.this, true);
+		//组合键设置
+		mCombKeyService.registerCombKey(combKeyOne);
+		mCombKeyService.registerCombKey(combKeyThree);
+		mCombKeyService.setIntervalTime(25);
+		//手柄按键事件设置
+		mControllerService.setAutoKeyUpMode(true);
+		mControllerService.setAutoKeyUpParam(40, true);
+		// Only these key codes get automatic key-up, using the parameters set just above.
+		int[] autoKeyUpKeys = { 102 };
+		mControllerService.setAutoKeyUpKeys(autoKeyUpKeys);
+		mControllerService.setKeyListener(this);
+		mControllerService.setStickListener(this);
+		mControllerService.setSimpleStickListener(this);
+		mControllerService.setStateListener(this);
+		
+		mStickSimService = mControllerService.getStickSimService();
+		// Kept in a field because onResume restarts stick simulation with the same config.
+		stickSimConfig = new StickSimService.StickSimConfig(0, 0, 0, 500);
+		mStickSimService.startStickSim(stickSimConfig);
+		
+		mContinuesKeyService = mControllerService.getContinusKeyService();
+		mContinuesKeyService.registerContinuesDirectionKey();
+		mContinuesKeyService.setIntervalTime(100);
+		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+
+		Log.d("DroidLib", "OnDestroy.");
+	}
+
+	@Override
+	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+		if (paramInt == KeyEvent.KEYCODE_BACK
+				&& paramKeyEvent.getRepeatCount() == 0) {
+			showExitDialog();
+			return true;
+		}
+		return super.onKeyDown(paramInt, paramKeyEvent);
+	}
+
+	@Override
+	public void onLowMemory() {
+		// 强制停止重要性低于服务级别的其他进程
+		Iterator i = ((ActivityManager) YCActivity.instance
+				.getSystemService(Context.ACTIVITY_SERVICE))
+				.getRunningAppProcesses().iterator();
+		while (i.hasNext()) {
+			RunningAppProcessInfo appProcessInfo = (RunningAppProcessInfo) (i
+					.next());
+			// This process is always spared.
+			if (!(appProcessInfo.pid == android.os.Process.myPid())
+					&& appProcessInfo.importance > 300) {
+				android.os.Process.killProcess(appProcessInfo.pid);
+				Log.d("DroidLib", "Kill background process:"
+						+ appProcessInfo.processName + " pid:"
+						+ appProcessInfo.pid);
+			}
+		}
+
+		super.onLowMemory();
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+		return super.onOptionsItemSelected(paramMenuItem);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// Paired with resume in onResume; the MIDlet stays paused while the activity is in the
+		// background.
+		midletManager.pause();
+
+		Log.d("DroidLib", "OnPause.");
+	}
+
+	@Override
+	public boolean onPrepareOptionsMenu(Menu paramMenu) {
+		return true;
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+
+		Log.d("DroidLib", "OnRestart.");
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		midletManager.resume();
+		if (overlayFrame != null) {
+			overlayFrame.invalidate();
+		}
+
+		Log.d("DroidLib", "OnResume.");
+
+		// Relies on mStickSimService and stickSimConfig from onCreate, which always runs before
+		// onResume.
+		mStickSimService.startStickSim(stickSimConfig);
+		
+	}
+
+	@Override
+	protected void onStart() {
+		Log.d("DroidLib", "OnStart.");
+		super.onStart();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+
+		Log.d("DroidLib", "OnStop.");
+	}
+
+}
