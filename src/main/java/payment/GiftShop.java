@@ -48,7 +48,7 @@ public final class GiftShop {
             if (slot == 2) {
                 GameCanvas.hero.levelUp(5);
                 giftProgress += 2;
-                RmsStore.save("RMS_SJF_HEROSMS", RmsStore.recordStore);
+                RmsStore.save("RMS_SJF_HEROSMS", RmsStore.slot);
             }
             if (slot == 3 && !SpecialUnlocks.autoPickup) {
                 SpecialUnlocks.autoPickup = true;
@@ -73,7 +73,7 @@ public final class GiftShop {
             }
             GameCanvas.tipText = "购买成功";
             GameCanvas.tipVisible = true;
-            RmsStore.save("RMS_SJF_SMS", RmsStore.recordStore);
+            RmsStore.save("RMS_SJF_SMS", RmsStore.slot);
         }
         if (PaymentManager.getPaymentState() == -1) {
             PaymentManager.paymentState = 0;
@@ -84,7 +84,7 @@ public final class GiftShop {
         if (PaymentManager.getPaymentState() == 0) {
             PaymentManager.paymentState = 50;
             pendingIndex = slot;
-            Activity act = JLZGActivuty.activity;
+            Activity act = JLZGActivuty.instance;
             PaymentManager.startPurchase(productIds[pendingIndex], productNames[pendingIndex], callbackPrices[pendingIndex], prices[pendingIndex]);
         }
     }
@@ -117,7 +117,7 @@ public final class GiftShop {
             GameCanvas.hero.updateAttributes((byte) 1);
             itemBought[slot] = true;
             GameCanvas.showMessage(buyMessages[2]);
-            RmsStore.save("RMS_SJF_SMS", RmsStore.recordStore);
+            RmsStore.save("RMS_SJF_SMS", RmsStore.slot);
             bit = 2;
         } else {
             GameCanvas.showMessage(buyMessages[1]);
@@ -135,7 +135,7 @@ public final class GiftShop {
                         grantGift(slot);
                         giftClaimed[slot] = true;
                         GameCanvas.showMessage("恭喜获得礼包");
-                        RmsStore.save("RMS_SJF_SMS", RmsStore.recordStore);
+                        RmsStore.save("RMS_SJF_SMS", RmsStore.slot);
                     } else {
                         GameCanvas.showMessage("尚未购买游戏");
                         bit = -1;
@@ -144,7 +144,7 @@ public final class GiftShop {
                     grantGift(slot);
                     giftClaimed[slot] = true;
                     GameCanvas.showMessage("恭喜获得礼包");
-                    RmsStore.save("RMS_SJF_SMS", RmsStore.recordStore);
+                    RmsStore.save("RMS_SJF_SMS", RmsStore.slot);
                     bit = 1;
                 }
             } else {

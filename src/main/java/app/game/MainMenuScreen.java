@@ -167,7 +167,7 @@ public final class MainMenuScreen {
                                 default:
                                     break;
                             }
-                            yc.audio.SoundManager.effects.play(yc.audio.SoundEffect.click);
+                            yc.audio.SoundManager.effects.play(yc.audio.SoundId.BUTTON);
                             break;
                         }
                     }
@@ -179,7 +179,7 @@ public final class MainMenuScreen {
                         if (i == 0) {
                             selectedIndex = 0;
                             yc.audio.SoundManager.musicEnabled = true;
-                            yc.audio.SoundManager.effects.play(yc.audio.SoundEffect.click);
+                            yc.audio.SoundManager.effects.play(yc.audio.SoundId.BUTTON);
                             yc.audio.SoundManager.playMenu();
                         } else {
                             selectedIndex = 1;
@@ -189,7 +189,7 @@ public final class MainMenuScreen {
                         break;
                     } else if (TouchHelper.hit(34, 1, x, y)) {
                         screenState = 0;
-                        yc.audio.SoundManager.effects.play(yc.audio.SoundEffect.click);
+                        yc.audio.SoundManager.effects.play(yc.audio.SoundId.BUTTON);
                         pauseBackground = null;
                     }
                 }
@@ -198,12 +198,12 @@ public final class MainMenuScreen {
                 // Any touch on the About or Help screen returns to the menu.
                 returnToMenu();
                 screenState = 0;
-                yc.audio.SoundManager.effects.play(yc.audio.SoundEffect.click);
+                yc.audio.SoundManager.effects.play(yc.audio.SoundId.BUTTON);
                 break;
             case 4: // Help
                 returnToMenu();
                 screenState = 0;
-                yc.audio.SoundManager.effects.play(yc.audio.SoundEffect.click);
+                yc.audio.SoundManager.effects.play(yc.audio.SoundId.BUTTON);
                 break;
             case 6: // Clear saves
                 // Item 2 confirms and item 3 cancels. Touches anywhere else leave the dialog open.
@@ -548,7 +548,7 @@ public final class MainMenuScreen {
                 if (GameUtil.isKeyPressed(131072)) {
                     GameUtil.clearKeys();
                     screenState = 0;
-                    yc.audio.SoundManager.effects.play(yc.audio.SoundEffect.click);
+                    yc.audio.SoundManager.effects.play(yc.audio.SoundId.BUTTON);
                     pauseBackground = null;
                     break;
                 }
@@ -566,7 +566,7 @@ public final class MainMenuScreen {
                     if (next == 0) {
                         selectedIndex = 0;
                         yc.audio.SoundManager.musicEnabled = true;
-                        yc.audio.SoundManager.effects.play(yc.audio.SoundEffect.click);
+                        yc.audio.SoundManager.effects.play(yc.audio.SoundId.BUTTON);
                         yc.audio.SoundManager.playMenu();
                     } else {
                         selectedIndex = 1;
@@ -586,7 +586,7 @@ public final class MainMenuScreen {
                     if (next == 0) {
                         selectedIndex = 0;
                         yc.audio.SoundManager.musicEnabled = true;
-                        yc.audio.SoundManager.effects.play(yc.audio.SoundEffect.click);
+                        yc.audio.SoundManager.effects.play(yc.audio.SoundId.BUTTON);
                         yc.audio.SoundManager.playMenu();
                     } else {
                         selectedIndex = 1;
