@@ -690,7 +690,7 @@ public class BrisatoPaymentServiceImpl implements
 		}
 	}
 
-	class IBrisatoPaymentListenerStub extends IBrisatoPaymentListener.Stub {
+	class IBrisatoPaymentListenerStub extends IBrisatoPaymentListener$Stub {
 
 		public String getPackageName() {
 			return mContext.getPackageName();
@@ -962,7 +962,7 @@ public class BrisatoPaymentServiceImpl implements
 			}
 			// registerListener must succeed before the service counts as enabled. On failure
 			// everything is torn down, and the listener is told false.
-			mService = IBrisatoPaymentService.Stub.asInterface(service);
+			mService = IBrisatoPaymentService$Stub.asInterface(service);
 			boolean serviceEnable = false;
 			try {
 				mService.registerListener(mListener);
