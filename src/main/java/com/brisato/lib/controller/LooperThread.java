@@ -36,6 +36,7 @@ class LooperThread extends Thread{
 		}
 		continue;
 		}
+		lastCheckDevice = System.currentTimeMillis();
 		}
 		//保证线程安全
 		synchronized (this.owner.mStateArray) {

@@ -133,6 +133,7 @@ public class StickSimTranslator {
 				}
 				else if (state[i] == 2) {
 					// none to repeat
+					lastSendTime = System.currentTimeMillis();
 					mSendKeyList.add(ControllerKeyEvent.getKeyEvent2(KeyEvent.ACTION_DOWN, i));
 				}
 				else if (state[i] == 0) {

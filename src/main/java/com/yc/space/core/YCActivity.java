@@ -290,6 +290,8 @@ public class YCActivity extends ControllerActivity implements Handler.Callback,
 		// Payment is initialized on every successful connect; the device manager UI with its tip
 		// opens only when no controller is attached.
 		if(connected == true){
+			// The menu locked input before the driver connected: the cursor shows now.
+			updateCursor(InputController.inputLocked);
 			Bundle extras = null;
 			PaymentManager.initService(this);
 			if (!mControllerService.hasDeviceConnected()) {

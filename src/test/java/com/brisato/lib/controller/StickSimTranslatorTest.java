@@ -1,0 +1,63 @@
+package com.brisato.lib.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.KeyEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StickSimTranslatorTest {
+
+	@Test
+	public void fourAndEightDirections() {
+		StickSimTranslator four = new StickSimTranslator(0, 0, 0, 500, -1);
+		assertEquals(StickSimTranslator.DIR_RIGHT, four.getKeyCode(100, 30));
+		assertEquals(StickSimTranslator.DIR_UP, four.getKeyCode(30, -100));
+		assertEquals(StickSimTranslator.DIR_DOWN, four.getKeyCode(0, 5));
+		// Equal |x| and |y| go horizontal.
+		assertEquals(StickSimTranslator.DIR_LEFT, four.getKeyCode(-60, 60));
+		assertEquals(-1, four.getKeyCode(0, 0));
+		StickSimTranslator eight = new StickSimTranslator(1, 0, 0, 500, -1);
+		assertEquals(StickSimTranslator.DIR_DOWN_LEFT, eight.getKeyCode(-60, 60));
+		assertEquals(StickSimTranslator.DIR_RIGHT, eight.getKeyCode(100, 30));
+	}
+
+	@Test
+	public void modeZeroRepeatsAHeldDirectionAfterTheInterval() throws Exception {
+		StickSimTranslator sim = new StickSimTranslator(0, 0, 0, 300, -1);
+		assertKeys(sim.getKeyEvent(new StickEvent(1, 100, 0, 0, 0)), KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
+		// Within 200 ms of the last one an event is dropped.
+		assertNull(sim.getKeyEvent(new StickEvent(1, 0, 0, 0, 0)));
+		Thread.sleep(210);
+		// Before the interval the same direction sends nothing.
+		assertNull(sim.getKeyEvent(new StickEvent(1, 90, 0, 0, 0)));
+		Thread.sleep(310);
+		assertKeys(sim.getKeyEvent(new StickEvent(1, 90, 0, 0, 0)), KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
+		Thread.sleep(210);
+		// Right to down: right goes up, down goes down.
+		KeyEvent[] keys = sim.getKeyEvent(new StickEvent(1, 0, 100, 0, 0));
+		assertEquals(2, keys.length);
+		assertKeys(new KeyEvent[]{keys[0]}, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+		assertKeys(new KeyEvent[]{keys[1]}, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT);
+		Thread.sleep(210);
+		assertKeys(sim.getKeyEvent(new StickEvent(1, 0, 0, 0, 0)), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN);
+	}
+
+	@Test
+	public void modeOneSendsAHeldDirectionOnce() throws Exception {
+		StickSimTranslator sim = new StickSimTranslator(0, 1, 0, 0, -1);
+		assertKeys(sim.getKeyEvent(new StickEvent(1, -100, 0, 0, 0)), KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
+		Thread.sleep(210);
+		assertNull(sim.getKeyEvent(new StickEvent(1, -100, 0, 0, 0)));
+	}
+
+	private static void assertKeys(KeyEvent[] keys, int action, int code) {
+		assertEquals(1, keys.length);
+		assertEquals(action, keys[0].getAction());
+		assertEquals(code, keys[0].getKeyCode());
+	}
+}
