@@ -173,7 +173,7 @@ public abstract class Actor {
                 if (hasFlag(8))
                     sequence++;
                 else {
-                    sequence = data.actionLengths[actionId];
+                    sequence = data.actionLengths[actionId] - 1;
                     applyPose();
                 }
             }

@@ -93,9 +93,10 @@ public final class MainMenuScreen {
                 // Touches inside the region given by 0, 334, 100, 384 are not tested against menu
                 // items.
                 if (!Tools.inRect(x, y, 0, 334, 100, 384)) {
-                    for (i = 0; i < 5; i++) {
+                    for (i = 0; i < (hasSave ? 6 : 5); i++) {
                         // Entries in panel 25 are numbered from 1, matching the highlight drawn at
-                        // 1 + selectedIndex.
+                        // 1 + selectedIndex. Entry 6, delete saves, is drawn and tested only while
+                        // a save exists.
                         if (TouchHelper.hit(25, i + 1, x, y)) {
                             switch (i) {
                                 case 0: // New game
