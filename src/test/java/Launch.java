@@ -68,6 +68,7 @@ public class Launch {
 		if (!"0".equals(System.getProperty("pads"))) {
 			driver.connect("pad-1", 1);
 		}
+		guardExit();
 		ActivityController<JLZGActivuty> controller = MidpTestRunner.startApp();
 		JLZGActivuty activity = controller.get();
 		String steps = System.getProperty("steps", "");
@@ -94,7 +95,11 @@ public class Launch {
 				break;
 			case "dialog":
 				AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-				ended = click(dialog.getButton(word[1].equals("yes") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE));
+				try {
+					dialog.getButton(word[1].equals("yes") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+				} catch (SecurityException e) {
+					// the app ended on this thread
+				}
 				break;
 			case "shot":
 				shot(activity.getWindow().getDecorView(), word[1]);
@@ -123,7 +128,12 @@ public class Launch {
 				System.out.println("unknown step: " + line);
 			}
 			run(0);
+			if (exited != null) {
+				System.out.println("The app ended: " + exited);
+				ended = true;
+			}
 		}
+		System.setSecurityManager(null);
 		if (!ended) {
 			controller.pause().stop().destroy();
 		}
@@ -150,28 +160,22 @@ public class Launch {
 	}
 
 	/**
-	 * Clicks a dialog button; true when that ended the app. exitApp ends with System.exit, which
-	 * would end this run before it reports: it is turned into an exception here.
+	 * The app's end: exitApp ends with System.exit, on whichever thread the dialog runs, which
+	 * would end this run before it reports. While the run goes on, it is turned into an exception
+	 * on that thread, and noted here.
 	 */
-	private static boolean click(View button) throws InterruptedException {
+	private static volatile String exited;
+
+	private static void guardExit() {
 		System.setSecurityManager(new SecurityManager() {
 			public void checkPermission(Permission permission) {
 			}
 
 			public void checkExit(int status) {
-				throw new SecurityException("System.exit(" + status + ")");
+				exited = "System.exit(" + status + ")";
+				throw new SecurityException(exited);
 			}
 		});
-		try {
-			button.performClick();
-			run(0);
-			return false;
-		} catch (SecurityException e) {
-			System.out.println("The app ended: " + e.getMessage());
-			return true;
-		} finally {
-			System.setSecurityManager(null);
-		}
 	}
 
 	/** Draws the activity's window, and a dialog over it, to target/NAME.png. */
