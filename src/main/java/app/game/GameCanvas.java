@@ -5,6 +5,9 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import payment.GiftShop;
+import payment.PaymentManager;
+import yc.audio.SoundManager;
+import yc.control.InputController;
 
 /**
  * The game's Canvas and its loop. A thread of its own runs a frame every 40 ms: the update for
@@ -43,6 +46,11 @@ public class GameCanvas extends Canvas implements Runnable {
 	public static int displayMp;
 	public static String tipText;
 	public static boolean tipVisible;
+	/** Frames the message and the tip still show. */
+	static int dialogTimer, tipTimer;
+	/** The gift shop over the level: its row (0 purchases, 1 crystal items, 2 gifts) and entry. */
+	public static boolean shopOpen;
+	static int shopRow, shopIndex;
 
 	private volatile boolean paused;
 	private volatile boolean touchPending;
@@ -79,6 +87,17 @@ public class GameCanvas extends Canvas implements Runnable {
 		GameUtil.nextFrame();
 		boolean touched = touchPending;
 		touchPending = false;
+		// The shop tells of a purchase that answered unpaid (here every one: billing never binds);
+		// completePurchase then clears that state.
+		if (shopOpen && PaymentManager.paymentState == -1) {
+			showMessage("购买失败");
+		}
+		boolean paid = PaymentManager.paymentState == 100;
+		GiftShop.completePurchase();
+		// The rewards go into the role record as the purchase flags go into the SMS record.
+		if (paid && gameState == STATE_LEVEL) {
+			saveLevel();
+		}
 		switch (gameState) {
 		case STATE_MENU:
 			if (touched) {
@@ -89,6 +108,20 @@ public class GameCanvas extends Canvas implements Runnable {
 		case STATE_STORY:
 			MainMenuScreen.updateStory();
 			break;
+		case STATE_LEVEL:
+			if (shopOpen) {
+				updateShop();
+			} else {
+				updateLevel();
+			}
+			break;
+		}
+		if (dialogTimer > 0 && --dialogTimer == 0) {
+			dialogLines = null;
+		}
+		if (tipVisible && ++tipTimer > 50) {
+			tipVisible = false;
+			tipTimer = 0;
 		}
 		GameUtil.clearKeys();
 		repaint();
@@ -104,15 +137,111 @@ public class GameCanvas extends Canvas implements Runnable {
 			MainMenuScreen.drawStory(g);
 			break;
 		case STATE_LEVEL:
-			fillBackground(g, 0x204020);
-			FontRenderer.drawString(g, "第" + (currentLevel + 1) + "关", 320, 180, Graphics.HCENTER | Graphics.TOP, 0xFFFFFF);
+			// The map: sky and ground, plain fills.
+			fillBackground(g, 0x304868);
+			g.setColor(0x405828);
+			g.fillRect(0, 230, 640, 154);
+			hero.draw(g, hero.actionId, hero.sequence, hero.x, hero.y, hero.direction == -1);
+			FontRenderer.drawString(g, "HP " + displayHp + "/" + hero.stats[3] + "   MP " + displayMp + "/" + hero.stats[5], 10, 8, Graphics.LEFT | Graphics.TOP, 0xFFFFFF);
+			FontRenderer.drawString(g, "第" + (currentLevel + 1) + "关", 630, 8, Graphics.RIGHT | Graphics.TOP, 0xFFFFFF);
+			if (shopOpen) {
+				drawShop(g);
+			}
 			break;
 		}
+		if (tipVisible) {
+			FontRenderer.drawString(g, tipText, 320, 40, Graphics.HCENTER | Graphics.TOP, 0xFFFF00);
+		}
+		if (dialogLines != null) {
+			MainMenuScreen.drawLayoutByIndex(g, 0x50003);
+			for (int i = 0; i < dialogLines.length; i++) {
+				FontRenderer.drawString(g, dialogLines[i], 320, 164 + i * 20, Graphics.HCENTER | Graphics.TOP, 0xFFFFFF);
+			}
+		}
+	}
+
+	/**
+	 * The arrows walk the hero; '1' plays his attack (action 2), '3' '7' '9' '*' '#' his skill
+	 * (action 3), after which he stands again.
+	 */
+	static void updateLevel() {
+		if (hero.actionId >= 2) {
+			if ((hero.flags & 4) != 0) {
+				hero.startAction(0);
+			}
+		} else if (GameUtil.isKeyPressed(32)) {
+			hero.startAction(2);
+		} else if (GameUtil.isKeyPressed(64 | 128 | 256 | 512 | 1024)) {
+			hero.startAction(3);
+		} else {
+			int dx = (arrow(8) ? 6 : 0) - (arrow(4) ? 6 : 0);
+			int dy = (arrow(2) ? 4 : 0) - (arrow(1) ? 4 : 0);
+			int direction = dx == 0 ? hero.direction : dx > 0 ? 1 : -1;
+			int action = dx != 0 || dy != 0 ? 1 : 0;
+			if (action != hero.actionId || direction != hero.direction) {
+				hero.direction = direction;
+				hero.startAction(action);
+			}
+			hero.x = Math.max(20, Math.min(620, hero.x + dx));
+			hero.y = Math.max(250, Math.min(380, hero.y + dy));
+		}
+		hero.updateAction();
+		refreshScene();
+	}
+
+	/** Pressed in this frame or still held. */
+	private static boolean arrow(int mask) {
+		return GameUtil.isKeyPressed(mask) || (GameUtil.heldKeys & mask) != 0;
+	}
+
+	/** Up and down pick the row, left and right the entry, confirm buys it; back closes the shop. */
+	static void updateShop() {
+		if (GameUtil.isKeyPressed(1)) {
+			shopRow = (shopRow + 2) % 3;
+		}
+		if (GameUtil.isKeyPressed(2)) {
+			shopRow = (shopRow + 1) % 3;
+		}
+		int n = GiftShop.itemDescriptions[shopRow].length;
+		shopIndex = (shopIndex + (GameUtil.isKeyPressed(4) ? n - 1 : 0) + (GameUtil.isKeyPressed(8) ? 1 : 0)) % n;
+		if (GameUtil.isKeyPressed(65536)) {
+			if (shopRow == 0) {
+				GiftShop.startPurchase(shopIndex);
+			} else {
+				if (shopRow == 1) {
+					GiftShop.buyItem(shopIndex);
+				} else {
+					GiftShop.claimGift(shopIndex);
+				}
+				saveLevel();
+			}
+		}
+		if (GameUtil.isKeyPressed(131072)) {
+			shopOpen = false;
+		}
+	}
+
+	/** Gold and crystals, the rows (purchases by name, items and gifts by number), the chosen one's text. */
+	static void drawShop(Graphics g) {
+		g.setColor(0x202040);
+		g.fillRect(20, 30, 600, 330);
+		FontRenderer.drawString(g, "金币 " + gold + "   魔晶 " + crystals, 40, 40, Graphics.LEFT | Graphics.TOP, 0xFFFF00);
+		for (int row = 0; row < 3; row++) {
+			int n = GiftShop.itemDescriptions[row].length;
+			for (int i = 0; i < n; i++) {
+				g.setColor(row == shopRow && i == shopIndex ? 0xC08020 : 0x485890);
+				g.fillRect(40 + i * 560 / n, 70 + row * 50, 560 / n - 6, 40);
+				FontRenderer.drawString(g, row == 0 ? GiftShop.productNames[i] : "" + (i + 1), 40 + i * 560 / n + 280 / n - 3, 80 + row * 50, Graphics.HCENTER | Graphics.TOP, 0xFFFFFF);
+			}
+		}
+		Tools.drawScrollText(g, GiftShop.itemDescriptions[shopRow][shopIndex], 0, new short[] {-1, 40, 230, 560, 120}, Graphics.HCENTER | Graphics.TOP, 0xFFFFFF);
 	}
 
 	public static void setGameState(byte state) {
 		if (gameState == STATE_MENU && state != STATE_MENU) {
 			MainMenuScreen.releaseImages();
+			// The menu locks input (the pad shows a cursor); the game takes the keys.
+			InputController.setInputLocked(false);
 		}
 		gameState = state;
 		switch (state) {
@@ -238,7 +367,12 @@ public class GameCanvas extends Canvas implements Runnable {
 		hero.x = x;
 		hero.y = y;
 		hero.direction = direction;
+		hero.startAction(0);
+		refreshScene();
 		setGameState(STATE_LEVEL);
+		SoundManager.pauseMusic();
+		// playScene knows the scenes 0 to 3.
+		SoundManager.playScene(currentLevel % 4);
 	}
 
 	/** The level's map: one screen per level, numbered from 1. */
@@ -254,10 +388,15 @@ public class GameCanvas extends Canvas implements Runnable {
 	/** The lines shown in the message panel. */
 	public static void showMessage(String text) {
 		dialogLines = Tools.wrap(text, 600);
+		dialogTimer = 60;
+		MainMenuScreen.scrollStep = 8;
 	}
 
-	/** The select button; the gift shop it opens comes with the level screen. */
+	/** The select button opens the gift shop in the level, and closes it. */
 	public static void handleSelectKey() {
+		if (gameState == STATE_LEVEL) {
+			shopOpen = !shopOpen;
+		}
 	}
 
 	public static void fillBackground(Graphics g, int color) {

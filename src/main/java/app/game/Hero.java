@@ -51,6 +51,10 @@ public class Hero extends Actor {
             stats[2] = stats[3];
         if (mode == 0 || stats[4] > stats[5])
             stats[4] = stats[5];
+        // The gift shop's item 7, once bought, takes the skills' cooldowns away for good.
+        if (payment.GiftShop.itemBought[7])
+            for (int i = 0; i < skills.length; i++)
+                skills[i].setCooldown(0);
     }
 
     public void addItem(ItemDef def, int count) {
