@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 
 import com.brisato.driver.GamepadDriver;
 import com.brisato.lib.PadRun;
@@ -69,6 +70,17 @@ public class Launch {
 			driver.connect("pad-1", 1);
 		}
 		guardExit();
+		try {
+			play(driver);
+		} finally {
+			System.setSecurityManager(null);
+		}
+		// What the app deleted stays deleted.
+		delete(DATA);
+		copy(files, DATA);
+	}
+
+	private static void play(GamepadDriver driver) throws Exception {
 		ActivityController<JLZGActivuty> controller = MidpTestRunner.startApp();
 		JLZGActivuty activity = controller.get();
 		String steps = System.getProperty("steps", "");
@@ -94,9 +106,17 @@ public class Launch {
 				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 				break;
 			case "dialog":
-				AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+				// A dialog that another thread shows may take a moment to come up.
+				Button button = null;
+				for (int t = 0; t < 100 && button == null; t++) {
+					AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+					button = dialog == null ? null : dialog.getButton(word[1].equals("yes") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
+					if (button == null) {
+						run(20);
+					}
+				}
 				try {
-					dialog.getButton(word[1].equals("yes") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+					button.performClick();
 				} catch (SecurityException e) {
 					// the app ended on this thread
 				}
@@ -133,20 +153,27 @@ public class Launch {
 				ended = true;
 			}
 		}
-		System.setSecurityManager(null);
 		if (!ended) {
 			controller.pause().stop().destroy();
 		}
-		copy(files, DATA);
 	}
 
-	/** Lets the game run ms milliseconds while the main looper keeps up with its clock. */
+	/**
+	 * Lets the game run ms milliseconds while the main looper keeps up with its clock, until the
+	 * app ends (a dialog's click runs as a task on the main looper).
+	 */
 	private static void run(long ms) throws InterruptedException {
 		long end = System.currentTimeMillis() + ms;
 		do {
 			Thread.sleep(Math.min(10, ms));
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-		} while (System.currentTimeMillis() < end);
+			try {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			} catch (SecurityException e) {
+				if (exited == null) {
+					throw e;
+				}
+			}
+		} while (System.currentTimeMillis() < end && exited == null);
 	}
 
 	/** A touch down and up at x, y of the game's screen, which the view shows scaled to fit. */
