@@ -14,6 +14,7 @@ import com.brisato.lib.PadRun;
 import com.yc.space.MidpTestRunner;
 import com.yicai.game.ahdxcnibiru.JLZGActivuty;
 
+import app.game.CMIDlet;
 import app.game.GameCanvas;
 import app.game.MainMenuScreen;
 import yc.control.InputController;
@@ -55,6 +56,14 @@ public class GamepadJobsTest {
 		PadRun.poll(100);
 	}
 
+	/** Into the level as the game goes there: input unlocks and the cursor hides. */
+	void enterLevel() throws Exception {
+		synchronized (CMIDlet.display) {
+			GameCanvas.setGameState(GameCanvas.STATE_LEVEL);
+		}
+		PadRun.poll(100);
+	}
+
 	void press(boolean down, int... codes) throws Exception {
 		for (int code : codes) {
 			driver.setKey(1, code, down);
@@ -77,12 +86,14 @@ public class GamepadJobsTest {
 	@Test
 	public void stickWalksTheHero() throws Exception {
 		start(true);
-		GameCanvas.gameState = GameCanvas.STATE_LEVEL;
+		enterLevel();
+		int x = GameCanvas.hero.x;
 		// The simulation takes a stick reading at most every 200 ms.
 		PadRun.poll(200);
 		driver.setStick(1, 120, 10, 0, 0);
 		PadRun.poll(250);
 		assertEquals(4, InputController.keyAction);
+		assertTrue(GameCanvas.hero.x > x);
 		driver.setStick(1, 0, 0, 0, 0);
 		PadRun.poll(250);
 		assertEquals(-1, InputController.keyAction);
@@ -116,7 +127,7 @@ public class GamepadJobsTest {
 	@Test
 	public void l1AndCGiveStarInTheLevel() throws Exception {
 		start(true);
-		GameCanvas.gameState = GameCanvas.STATE_LEVEL;
+		enterLevel();
 		press(true, KeyEvent.KEYCODE_BUTTON_L1, KeyEvent.KEYCODE_BUTTON_C);
 		// L1's auto key-up has released it again by now.
 		assertEquals('*', InputController.lastKeyAction);
