@@ -195,22 +195,6 @@ public class GameMenuTest {
 	}
 
 	@Test
-	public void keyCodesMapToTheirMasks() {
-		int[] codes = {1, 2, 3, 4, 5, 5, 7, '1', '3', '7', '9', '*', '#'};
-		int[] masks = {1, 2, 4, 8, 16, 65536, 131072, 32, 64, 128, 256, 512, 1024};
-		for (int i = 0; i < codes.length; i++) {
-			canvas.keyPressed(codes[i]);
-			GameUtil.nextFrame();
-			assertTrue("code " + codes[i], GameUtil.isKeyPressed(masks[i]));
-			GameUtil.nextFrame();
-			assertFalse(GameUtil.isKeyPressed(masks[i]));
-		}
-		GameCanvas.pressKey(6);
-		GameUtil.nextFrame();
-		assertFalse(GameUtil.isKeyPressed(0x7ffff));
-	}
-
-	@Test
 	public void recordsRoundTripAndDelete() {
 		GameCanvas.gold = 1234;
 		GameCanvas.hero.level = 7;

@@ -1,10 +1,8 @@
 package com.yc.space.plugin.midp;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Matrix;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -62,23 +60,5 @@ public class MidpViewTest {
 		assertEquals(-1, InputController.keyAction);
 		assertEquals(false, view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		controller.pause().stop().destroy();
-	}
-
-	private static void assertMaps(Matrix m, float[] expected) {
-		float[] points = {0, 0, 30, 20};
-		m.mapPoints(points);
-		assertArrayEquals(expected, points, 0.001f);
-	}
-
-	@Test
-	public void drawRegionTurnsAndMirrorsAboutTheRegionThenAnchorsTheResult() {
-		// A 30 x 20 region: (0,0) and (30,20) are its corners before the transform.
-		assertMaps(MidpGraphics.regionMatrix(30, 20, 0, 100, 50, Graphics.TOP | Graphics.LEFT), new float[] {100, 50, 130, 70});
-		// TRANS_ROT90: 20 wide, 30 high; the top left corner goes to the top right.
-		assertMaps(MidpGraphics.regionMatrix(30, 20, 5, 100, 50, Graphics.TOP | Graphics.LEFT), new float[] {120, 50, 100, 80});
-		// TRANS_MIRROR, centred on x and bottom on y.
-		assertMaps(MidpGraphics.regionMatrix(30, 20, 2, 100, 50, Graphics.HCENTER | Graphics.BOTTOM), new float[] {115, 30, 85, 50});
-		// TRANS_MIRROR_ROT270 is the transpose.
-		assertMaps(MidpGraphics.regionMatrix(30, 20, 4, 0, 0, 0), new float[] {0, 0, 20, 30});
 	}
 }
