@@ -5,6 +5,6 @@ package app.game;
  * autoPickup: items are picked up by themselves (a purchase, RMS_SJF_SMS).
  */
 public final class SpecialUnlocks {
-	public static int[] upgrades = new int[4];
-	public static boolean autoPickup;
+    public static int[] upgrades = new int[4];
+    public static boolean autoPickup;
 }
