@@ -46,8 +46,11 @@ final class MidpView extends View implements CanvasUI {
 		frame.set(left, top, width - left, height - top);
 	}
 
+	/** Waits for a paint under way (repaint holds the device), so no frame is drawn half painted. */
 	protected void onDraw(Canvas canvas) {
-		canvas.drawBitmap(device.screen.bitmap, null, frame, paint);
+		synchronized (device) {
+			canvas.drawBitmap(device.screen.bitmap, null, frame, paint);
+		}
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {

@@ -3,6 +3,7 @@ package com.yc.space.plugin.midp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -19,6 +20,7 @@ import javax.microedition.lcdui.Graphics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import yc.control.InputController;
@@ -39,6 +41,44 @@ public class MidpViewTest {
 		protected void pointerReleased(int x, int y) {
 			log += "up " + x + "," + y;
 		}
+	}
+
+	/** Paints the whole screen a strip at a time, each paint in the other colour. */
+	static class Strips extends Canvas {
+		int colour;
+
+		protected void paint(Graphics g) {
+			colour ^= 0xFFFFFF;
+			g.setColor(colour);
+			for (int y = 0; y < getHeight(); y++) {
+				g.fillRect(0, y, getWidth(), 1);
+			}
+		}
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theViewNeverDrawsAFrameHalfPainted() throws Exception {
+		ActivityController<JLZGActivuty> controller = MidpTestRunner.startApp();
+		final Strips canvas = new Strips();
+		Display.getDisplay(CMIDlet.midlet).setCurrent(canvas);
+		shadowOf(Looper.getMainLooper()).idle();
+		View view = controller.get().getCurrentView();
+		view.layout(0, 0, 640, 384);
+		Thread game = new Thread(() -> {
+			while (!Thread.interrupted()) {
+				canvas.repaint();
+			}
+		});
+		game.start();
+		Bitmap shot = Bitmap.createBitmap(640, 384, Bitmap.Config.ARGB_8888);
+		for (int i = 0; i < 100; i++) {
+			view.draw(new android.graphics.Canvas(shot));
+			assertEquals(shot.getPixel(0, 0), shot.getPixel(639, 383));
+		}
+		game.interrupt();
+		game.join();
+		controller.pause().stop().destroy();
 	}
 
 	@Test
