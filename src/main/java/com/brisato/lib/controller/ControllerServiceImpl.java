@@ -162,11 +162,12 @@ public class ControllerServiceImpl implements ControllerService, BTInputDeviceCo
 		}
 	}
 
-	/** The pad's key states; all up when the driver has none for it or fails. */
+	/** The pad's key states; all up when no driver is bound, or it has none for it or fails. */
 	public int[] getKeyStateMap(int order) {
+		IBrisatoControllerService service = mService;
 		int[] keys = null;
 		try {
-			keys = mService.getKeyStateMap(order);
+			keys = service == null ? null : service.getKeyStateMap(order);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -177,9 +178,11 @@ public class ControllerServiceImpl implements ControllerService, BTInputDeviceCo
 		return keys;
 	}
 
+	/** The pad's stick state; none when no driver is bound. */
 	public StickEvent getStickState(int order) {
+		IBrisatoControllerService service = mService;
 		try {
-			return mService.getStickState(order);
+			return service == null ? null : service.getStickState(order);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 			return null;

@@ -1,6 +1,7 @@
 package com.brisato.lib.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -49,5 +50,16 @@ public class ControllerServiceImplTest {
 		service.handleKeyEvent(new ControllerKeyEvent(1, 20, 1));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
 		assertEquals(Arrays.asList("down 20", "down 20", "down 20", "up 20"), keys);
+	}
+
+	@Test
+	public void onceTheDriverIsUnboundKeysAreUpAndNoStickIsRead() {
+		ControllerServiceImpl service = new ControllerServiceImpl();
+		service.mService = new com.brisato.driver.GamepadDriver();
+		service.unregister();
+		int[] keys = service.getKeyStateMap(1);
+		assertEquals(1, keys[ControllerKeyEvent.GameKeys[0]]);
+		assertEquals(1, keys[255]);
+		assertNull(service.getStickState(1));
 	}
 }
