@@ -53,8 +53,8 @@ public class YCActivity extends ControllerActivity implements Handler.Callback,
 		HostContext, LinkHandler {
 
 	/**
-	 * Set only by the first onCreate; the system-service getters below dereference it, so they
-	 * fail before then.
+	 * Set by onCreate to the latest activity; the system-service getters below dereference it, so
+	 * they fail before then.
 	 */
 	public static Activity instance;
 
@@ -170,9 +170,9 @@ public class YCActivity extends ControllerActivity implements Handler.Callback,
 		ServiceRegistry.shutdown();
 		System.gc();
 		finish();
+		PaymentManager.releaseService();
 		System.exit(0);
 		android.os.Process.killProcess(android.os.Process.myPid());
-		PaymentManager.releaseService();
 	}
 
 	@Override
@@ -321,11 +321,10 @@ public class YCActivity extends ControllerActivity implements Handler.Callback,
 
 	@Override
 	protected void onCreate(Bundle icicle) {
-		// Only while instance is unset does this call super.onCreate and claim instance.
-		if (instance == null) {
-			super.onCreate(icicle);
-			instance = this;
-		}
+		// Every creation calls super.onCreate and claims instance, so a recreated activity
+		// replaces the destroyed one.
+		super.onCreate(icicle);
+		instance = this;
 
 		Log.d("DroidLib", "OnCreate.");
 

@@ -12,13 +12,12 @@ public class JLZGActivuty extends YCActivity {
 	@Override
 	protected void onCreate(Bundle icicle) {
 		// The sound is set up once, before YCActivity.onCreate starts the MIDlet. VolumeControl
-		// and SoundManager reach the app through instance, which YCActivity.onCreate claims only
-		// while it is null, so it is lent to them for the setup and cleared again.
+		// and SoundManager reach the app through instance, which is claimed here for the setup
+		// and again by YCActivity.onCreate.
 		if (instance == null) {
 			instance = this;
 			VolumeControl.init();
 			SoundManager.loadEffects();
-			instance = null;
 		}
 		super.onCreate(icicle);
 	}

@@ -31,6 +31,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -106,6 +107,14 @@ public class YCActivityTest {
 		Image frame = Image.createImage(ResourceLoader.openStream("frame.png"));
 		assertEquals(103, frame.getWidth());
 		assertNull(ResourceLoader.openStream("missing.png"));
+	}
+
+	@Test
+	public void theActivityCreatedAgainInTheSameProcessTakesOver() {
+		controller = MidpTestRunner.startApp();
+		controller.pause().stop().destroy();
+		controller = Robolectric.buildActivity(JLZGActivuty.class).create();
+		assertSame(controller.get(), YCActivity.instance);
 	}
 
 	@Test
