@@ -13,6 +13,7 @@ public final class SoundEffects {
 	private SoundPool pool;
 	private HashMap soundIds;
 	int volume;
+	private int maxVolume;
 
 	public final void init() {
 		// At most 50 streams play at once, on the music stream.
@@ -21,6 +22,7 @@ public final class SoundEffects {
 		AudioManager am = (AudioManager) JLZGActivuty.instance.getApplicationContext()
 				.getSystemService(Context.AUDIO_SERVICE);
 		volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+		maxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	}
 
 	/**
@@ -31,10 +33,12 @@ public final class SoundEffects {
 	public final void play(int soundId) {
 		if(SoundManager.musicEnabled){
 		// Volume is re-read from VolumeControl on every play, overriding the value read in init.
+		// SoundPool takes it as a fraction of the stream's maximum.
 		volume = VolumeControl.getScaledVolume();
+		float level = (float) volume / maxVolume;
 		// An id never passed to loadSound gives null here, and unboxing it throws
 		// NullPointerException.
-		pool.play((Integer) soundIds.get(soundId), volume, volume, 1, 0, 1f);
+		pool.play((Integer) soundIds.get(soundId), level, level, 1, 0, 1f);
 		}
 	}
 

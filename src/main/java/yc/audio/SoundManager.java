@@ -55,6 +55,10 @@ public final class SoundManager {
 		// The previous scene is kept in lastScene before switching.
 		lastScene=currentScene ;
 		currentScene = id;
+		// The menu player is paused, as pauseMusic does, so playMenu can restart it.
+		if (menuPlayer != null && menuPlayer.isPlaying()) {
+			menuPlayer.pause();
+		}
 		// Any existing scene player is stopped and released, so every call builds a new player.
 		if (scenePlayer != null) {
 			scenePlayer.stop();

@@ -10,8 +10,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.media.SoundPool;
+
 import com.yc.space.MidpTestRunner;
 import com.yicai.game.ahdxcnibiru.JLZGActivuty;
+import com.yicai.game.ahdxcnibiru.R;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.robolectric.shadows.ShadowSoundPool;
 
 import payment.GiftShop;
 import payment.PaymentManager;
@@ -119,10 +127,16 @@ public class GameMenuTest {
 	}
 
 	@Test
-	public void settingsTurnMusicOffAndOnAndBackReturns() {
+	public void settingsTurnMusicOffAndOnAndBackReturns() throws Exception {
 		SoundManager.musicEnabled = true;
 		touch(25, 2);
 		assertEquals(2, MainMenuScreen.screenState);
+		// The click plays at volume step 2 of 6, a fraction of the stream's maximum.
+		Field pool = yc.audio.SoundEffects.class.getDeclaredField("pool");
+		pool.setAccessible(true);
+		List<ShadowSoundPool.Playback> clicks = org.robolectric.Shadows.shadowOf((SoundPool) pool.get(SoundManager.effects))
+				.getResourcePlaybacks(R.raw.sound_button);
+		assertEquals(2 / 6f, clicks.get(clicks.size() - 1).leftVolume, 0.01f);
 		touch(20, 3);
 		assertFalse(SoundManager.musicEnabled);
 		key(1);
