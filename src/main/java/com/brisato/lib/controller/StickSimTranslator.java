@@ -257,8 +257,9 @@ public class StickSimTranslator {
 	public KeyEvent[] getKeyEvent(StickEvent event) {
 		KeyEvent []key = null;
 		// Events arriving within 200 ms of the last handled one are dropped and do not update
-		// lastKeyCode.
-		if (System.currentTimeMillis() - lastHandleTime < 200) {
+		// lastKeyCode, except a return to centre, which must release the keys still held.
+		if (System.currentTimeMillis() - lastHandleTime < 200 && (mStickPos == 0
+				? getKeyCode(event.getRawLX(), event.getRawLY()) : getKeyCode(event.getRawRX(), event.getRawRY())) != -1) {
 			return key;
 		}
 		lastHandleTime = System.currentTimeMillis();

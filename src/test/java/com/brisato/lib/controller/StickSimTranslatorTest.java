@@ -31,7 +31,7 @@ public class StickSimTranslatorTest {
 		StickSimTranslator sim = new StickSimTranslator(0, 0, 0, 300, -1);
 		assertKeys(sim.getKeyEvent(new StickEvent(1, 100, 0, 0, 0)), KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
 		// Within 200 ms of the last one an event is dropped.
-		assertNull(sim.getKeyEvent(new StickEvent(1, 0, 0, 0, 0)));
+		assertNull(sim.getKeyEvent(new StickEvent(1, 0, 100, 0, 0)));
 		Thread.sleep(210);
 		// Before the interval the same direction sends nothing.
 		assertNull(sim.getKeyEvent(new StickEvent(1, 90, 0, 0, 0)));
@@ -53,6 +53,8 @@ public class StickSimTranslatorTest {
 		assertKeys(sim.getKeyEvent(new StickEvent(1, -100, 0, 0, 0)), KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
 		Thread.sleep(210);
 		assertNull(sim.getKeyEvent(new StickEvent(1, -100, 0, 0, 0)));
+		// A release within 200 ms still lets go of the key.
+		assertKeys(sim.getKeyEvent(new StickEvent(1, 0, 0, 0, 0)), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT);
 	}
 
 	private static void assertKeys(KeyEvent[] keys, int action, int code) {
