@@ -490,6 +490,10 @@ class CursorServiceImpl implements CursorService {
 
 	@Override
 	public void enableDpad() {
+		// Already enabled, the saved entries are the user's mappings and must not be overwritten.
+		if (isDpadEnable) {
+			return;
+		}
 		if (mService != null && mService.isSupportEnable()) {
 			isDpadEnable = true;
 			// The replaced entries are saved so disableDpad can put the previous mappings back.
@@ -514,8 +518,10 @@ class CursorServiceImpl implements CursorService {
 	}
 
 	public void exit() {
+		// The overlay goes with the worker: quitSafely still runs the removal hideCursor posts.
+		hideCursor();
 		if (mBackgroundThread != null) {
-			mBackgroundThread.quit();
+			mBackgroundThread.quitSafely();
 		}
 		disableDpad();
 	}

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CursorServiceImplTest {
@@ -42,6 +43,22 @@ public class CursorServiceImplTest {
 		// A hide key hides the cursor and stands for code 0.
 		cursor.setHideKey(96);
 		assertEquals(0, ((KeyEvent) cursor.getCursorKeyEvent(new ControllerKeyEvent(0, 96, 1))).getKeyCode());
+		for (int i = 0; i < 100 && cursor.isCursorShow(); i++) {
+			Thread.sleep(20);
+		}
+		assertFalse(cursor.isCursorShow());
+	}
+
+	@Test
+	public void theShownCursorGoesWithTheActivity() throws Exception {
+		ActivityController<ControllerActivity> controller = Robolectric.buildActivity(ControllerActivity.class).setup();
+		CursorServiceImpl cursor = (CursorServiceImpl) controller.get().mCursorService;
+		cursor.createCursor(android.R.drawable.arrow_down_float);
+		for (int i = 0; i < 100 && !cursor.isCursorShow(); i++) {
+			Thread.sleep(20);
+		}
+		assertTrue(cursor.isCursorShow());
+		controller.pause().stop().destroy();
 		for (int i = 0; i < 100 && cursor.isCursorShow(); i++) {
 			Thread.sleep(20);
 		}
