@@ -323,7 +323,9 @@ public class BrisatoPaymentServiceImpl implements
 
 				// Removing the id from the delivered list lets the next state update for this
 				// order reach the listener again.
-				mPaymentResultList.remove(tmpOrderId);
+				synchronized (mPaymentResultList) {
+					mPaymentResultList.remove(tmpOrderId);
+				}
 
 				android.util.Log.d(TAG, "REMOVE ORDERID: "+tmpOrderId);
 
@@ -436,6 +438,8 @@ public class BrisatoPaymentServiceImpl implements
 			return paymentFlag;
 		}
 		mContext = context;
+		// Kept before the checks, so a registration that the install receiver repeats tells it.
+		mServiceListener = listener;
 		// The receiver is registered once and is released only in unregisterService.
 		if(mReceiver == null) {
 			mReceiver = new PackageInstallReceiver();
@@ -456,13 +460,13 @@ public class BrisatoPaymentServiceImpl implements
 			android.util.Log.e(TAG, "INVALID PAYMENT SERVICE!");
 			return paymentFlag;
 		}
-		mServiceListener = listener;
 		// Binding happens only when no service is held. A call while already bound still returns
 		// true.
 		if(mService == null) {
-			// A connection object without a live service is released before a new one is made.
+			// A connection object without a live service is unbound before a new one is made; the
+			// install receiver stays.
 			if(mServiceConnection != null){
-				unregisterService();
+				mContext.unbindService(mServiceConnection);
 			}
 			mServiceConnection = new ServiceConnectionImpl();
 			// setPackage is applied only when validation stored a package. In debug mode this can
@@ -660,19 +664,20 @@ public class BrisatoPaymentServiceImpl implements
 			}
 		}
 		if(mServiceConnection != null){
-			// Unbinding and clearing happen only while a service is held. mOrderResultMap is not
-			// cleared here.
+			// The binding is released even when the service process has gone, and the service is
+			// dropped, so a later registerService binds again. mOrderResultMap is not cleared here.
 			if(mService != null){
 				try {
 					mService.unregisterListener(mListener);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
-				mContext.unbindService(mServiceConnection);
-				mServiceConnection = null;
-				mOrder.clear();
-				mPaymentResultList.clear();
+				mService = null;
 			}
+			mContext.unbindService(mServiceConnection);
+			mServiceConnection = null;
+			mOrder.clear();
+			mPaymentResultList.clear();
 		}
 	}
 
@@ -885,9 +890,8 @@ public class BrisatoPaymentServiceImpl implements
 				if (TextUtils.equals(data, "package:com.brisato")
 						|| TextUtils.equals(data, "package:com.brisato.play")) {
 					if (null != mContext && checkBrisatoInstall(mContext, false)) {
-						// The one-argument overload passes a null listener, so any earlier service
-						// listener is replaced.
-						registerService(mContext);
+						// The app's service listener is kept.
+						registerService(mContext, mServiceListener);
 					}else{
 
 						android.util.Log.e(TAG, "WHY CONTEXT IS NULL OR BRISATO IS NOT EXIST");

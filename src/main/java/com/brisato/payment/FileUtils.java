@@ -100,6 +100,7 @@ class FileUtils {
 					if (null != output) {
 						output.close();
 					}
+					input.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -72,6 +74,19 @@ public class PaymentServiceTest {
 		assertEquals(PaymentOrder.PAYMENT_RES_INVALID_SERVICE,
 				service.startPaymentProcess(ParcelAndBinderTest.order(null), listener));
 		assertNull(service.mPendingOrder);
+	}
+
+	@Test
+	public void theServiceListenerOutlastsTheServiceAppsInstall() {
+		BrisatoPaymentServiceImpl service = new BrisatoPaymentServiceImpl();
+		BrisatoPaymentService.OnPaymentSeviceListener ready = enable -> fail("the service never binds here");
+		assertFalse(service.registerService(app, ready));
+		PackageInfo info = new PackageInfo();
+		info.packageName = "com.brisato";
+		shadowOf(app.getPackageManager()).installPackage(info);
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.brisato")));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(ready, service.mServiceListener);
 	}
 
 	@Test
