@@ -230,10 +230,14 @@ public abstract class Actor {
                         transform = 6;
                     } else if (transform == 3) {
                         transform = 7;
+                    } else if (transform == 6) {
+                        transform = 1;
+                    } else if (transform == 7) {
+                        transform = 3;
                     }
-                    // Transforms 6 and 7 swap the axes, so the module's height is its drawn width.
-                    // Example: offset 5 with width 10 mirrors to -15.
-                    if (transform == 6 || transform == 7) {
+                    // Transforms 1, 3, 6 and 7 swap the axes, so the module's height is its drawn
+                    // width. Example: offset 5 with width 10 mirrors to -15.
+                    if (transform == 1 || transform == 3 || transform == 6 || transform == 7) {
                         offsetX = -offsetX - sprite.getModuleHeight(moduleId);
                     } else {
                         offsetX = -offsetX - sprite.getModuleWidth(moduleId);

@@ -192,6 +192,7 @@ public final class MainMenuScreen {
                         screenState = 0;
                         yc.audio.SoundManager.effects.play(yc.audio.SoundId.BUTTON);
                         pauseBackground = null;
+                        break;
                     }
                 }
                 break;

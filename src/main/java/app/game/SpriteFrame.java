@@ -12,7 +12,7 @@ public class SpriteFrame {
     /**
      * Actor's transform numbers as MIDP transforms: 0 none, 1 rot90, 2 rot180, 3 rot270, 4 mirror,
      * 5 mirror rot180, 6 mirror rot270, 7 mirror rot90. Under this reading Actor's mirroring table
-     * (0-4, 2-5, 1 to 6, 3 to 7) flips transforms 0 to 5 horizontally; it leaves 6 and 7 as they are.
+     * (0-4, 2-5, 1-6, 3-7) flips each transform horizontally.
      */
     static final int[] TRANSFORMS = {Sprite.TRANS_NONE, Sprite.TRANS_ROT90, Sprite.TRANS_ROT180, Sprite.TRANS_ROT270,
             Sprite.TRANS_MIRROR, Sprite.TRANS_MIRROR_ROT180, Sprite.TRANS_MIRROR_ROT270, Sprite.TRANS_MIRROR_ROT90};
