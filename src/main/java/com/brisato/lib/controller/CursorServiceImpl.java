@@ -518,10 +518,15 @@ class CursorServiceImpl implements CursorService {
 	}
 
 	public void exit() {
-		// The overlay goes with the worker: quitSafely still runs the removal hideCursor posts.
+		// The overlay goes with the worker: it quits after the removal hideCursor posts, and
+		// quitSafely still lets the window finish its teardown on the worker.
 		hideCursor();
 		if (mBackgroundThread != null) {
-			mBackgroundThread.quitSafely();
+			sBackgroundWorker.post(new Runnable() {
+				public void run() {
+					mBackgroundThread.quitSafely();
+				}
+			});
 		}
 		disableDpad();
 	}
