@@ -55,10 +55,8 @@ public final class SoundManager {
 		// The previous scene is kept in lastScene before switching.
 		lastScene=currentScene ;
 		currentScene = id;
-		// The menu player is paused, as pauseMusic does, so playMenu can restart it.
-		if (menuPlayer != null && menuPlayer.isPlaying()) {
-			menuPlayer.pause();
-		}
+		// The menu music is paused, not stopped, so playMenu can restart it.
+		pauseMusic();
 		// Any existing scene player is stopped and released, so every call builds a new player.
 		if (scenePlayer != null) {
 			scenePlayer.stop();
