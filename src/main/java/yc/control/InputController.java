@@ -24,10 +24,10 @@ public final class InputController {
 	 * other states, and for unmapped keys, keyAction keeps its previous value, which is pressed
 	 * again below.
 	 */
-	public static void onKey(int pManagedKeyCode) {
-		switch (pManagedKeyCode) {
+	public static void onKey(int keyCode) {
+		switch (keyCode) {
 		case KeyEvent.KEYCODE_BUTTON_X:
-			if (GameCanvas.gameState == 4) {
+			if (GameCanvas.gameState == GameCanvas.STATE_LEVEL) {
 				// Character literals, so the action is a char code ('1' is 49). This keeps it
 				// apart from the small d-pad and menu codes 1 to 7.
 				keyAction = '1';
@@ -37,12 +37,12 @@ public final class InputController {
 			keyAction = 5;
 			break;
 		case KeyEvent.KEYCODE_BUTTON_C:
-			if (GameCanvas.gameState == 4) {
+			if (GameCanvas.gameState == GameCanvas.STATE_LEVEL) {
 				keyAction = '3';
 			}
 			break;
 		case KeyEvent.KEYCODE_BUTTON_A:
-			if (GameCanvas.gameState == 4) {
+			if (GameCanvas.gameState == GameCanvas.STATE_LEVEL) {
 				keyAction = '7';
 			}
 			break;
@@ -53,7 +53,7 @@ public final class InputController {
 			keyAction = 7;
 			break;
 		case KeyEvent.KEYCODE_BUTTON_R1:
-			if (GameCanvas.gameState == 4) {
+			if (GameCanvas.gameState == GameCanvas.STATE_LEVEL) {
 				keyAction = '9';
 			}
 			break;
@@ -81,11 +81,11 @@ public final class InputController {
 		GameCanvas.pressKey(keyAction);
 	}
 
-	public static void onCombo(String combo_event) {
-		if (GameCanvas.gameState == 4) {
-			if (combo_event.equals("comb-key-1")) {
+	public static void onCombo(String comboEvent) {
+		if (GameCanvas.gameState == GameCanvas.STATE_LEVEL) {
+			if (comboEvent.equals("comb-key-1")) {
 				keyAction = '*';
-			} else if (combo_event.equals("comb-key-3")) {
+			} else if (comboEvent.equals("comb-key-3")) {
 				keyAction = '#';
 			}
 			// An unrecognised combo string leaves keyAction as it was. Only -1 clears input

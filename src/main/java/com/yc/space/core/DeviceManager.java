@@ -15,13 +15,13 @@ public final class DeviceManager {
 
 	public static Device device;
 
-	public static final Device loadDevice(Activity paramActivity) {
+	public static final Device loadDevice(Activity activity) {
 		if (deviceName == null) {
 			// deviceName gets a default, but MidpDevice is instantiated regardless of it.
 			deviceName = "MIDPDevice";
 		}
 		try {
-			device = (Device) MidpDevice.class.newInstance();
+			device = MidpDevice.class.newInstance();
 		} catch (IllegalAccessException e) {
 			Log.w("DeviceManager", e.toString());
 			e.printStackTrace();
@@ -38,7 +38,7 @@ public final class DeviceManager {
 				propertyStream = YCActivity.getAppResources().getAssets()
 						.open("bin/yc.png");
 			} else {
-				propertyStream = paramActivity.getAssets()
+				propertyStream = activity.getAssets()
 						.open("bin/yc.png");
 			}
 			if (propertyStream != null) {

@@ -1,5 +1,6 @@
 package com.yc.space.core;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -11,20 +12,20 @@ final class ViewUpdateTask implements Runnable {
 
 	private final View view;
 
-	ViewUpdateTask(YCActivity paramYCActivity, View paramView) {
-		this.activity = paramYCActivity;
-		this.view = paramView;
+	ViewUpdateTask(YCActivity activity, View view) {
+		this.activity = activity;
+		this.view = view;
 	}
 
 	@Override
 	public final void run() {
-		InputMethodManager localInputMethodManager = (InputMethodManager) YCActivity.instance
-				.getSystemService("input_method");
-		Iterator localIterator = this.activity.editTexts.iterator();
+		InputMethodManager inputMethodManager = (InputMethodManager) YCActivity.instance
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		Iterator iterator = this.activity.editTexts.iterator();
 		// Soft keyboards are hidden for every registered field before the old view is removed.
-		while (localIterator.hasNext()) {
-			localInputMethodManager.hideSoftInputFromWindow(
-					(((EditText) localIterator.next()).getWindowToken()), 0);
+		while (iterator.hasNext()) {
+			inputMethodManager.hideSoftInputFromWindow(
+					(((EditText) iterator.next()).getWindowToken()), 0);
 		}
 		this.activity.overlayFrame.removeAllViews();
 		this.activity.overlayFrame.addView(view);

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.location.LocationManager;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
@@ -80,79 +81,79 @@ public class YCActivity extends ControllerActivity implements Handler.Callback,
 		// The flag keeps repeated back presses from stacking dialogs; ExitCancelListener clears
 		// it.
 		if (!exitDialogShowing) {
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					this);
-			localBuilder.setTitle("退出");
-			localBuilder.setMessage("确定退出游戏");
-			localBuilder.setPositiveButton("是", new ExitConfirmListener(
+			builder.setTitle("退出");
+			builder.setMessage("确定退出游戏");
+			builder.setPositiveButton("是", new ExitConfirmListener(
 					this));
-			localBuilder.setNegativeButton("否", new ExitCancelListener(
+			builder.setNegativeButton("否", new ExitCancelListener(
 					this));
-			localBuilder.setCancelable(false);
+			builder.setCancelable(false);
 			// The MIDlet stays paused while the dialog is up; choosing no resumes it.
 			midletManager.pause();
-			localBuilder.create().show();
+			builder.create().show();
 			exitDialogShowing = true;
 		}
 	}
 
 	@Override
-	public final void showView(View paramView) {
+	public final void showView(View view) {
 		// The overlay is built once and reused; each call only swaps its child.
 		if (this.overlayFrame == null) {
 			this.overlayFrame = new FrameLayout(instance);
 			// Opaque black, filling the parent in both directions.
-			this.overlayFrame.setBackgroundColor(-16777216);
+			this.overlayFrame.setBackgroundColor(Color.BLACK);
 			this.overlayFrame.setId(792998026);
-			this.overlayFrame.setLayoutParams(new ViewGroup.LayoutParams(-1,
-					-1));
+			this.overlayFrame.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT));
 		}
 		// The swap is posted rather than done here, so it always runs on the handler's thread.
-		this.handler.post(new ViewUpdateTask(this, paramView));
+		this.handler.post(new ViewUpdateTask(this, view));
 	}
 
 	@Override
-	public final void registerEditText(EditText paramEditText) {
+	public final void registerEditText(EditText editText) {
 		// Duplicates are ignored; every registered field gets its soft keyboard hidden on the next
 		// view swap.
-		if (!this.editTexts.contains(paramEditText))
-			this.editTexts.add(paramEditText);
+		if (!this.editTexts.contains(editText))
+			this.editTexts.add(editText);
 	}
 
 	@Override
-	public final void showToast(String paramString, int paramInt) {
-		Toast.makeText(this, paramString, paramInt).show();
+	public final void showToast(String text, int duration) {
+		Toast.makeText(this, text, duration).show();
 	}
 
-	public final void updateCursor(boolean paramBoolean) {
+	public final void updateCursor(boolean inputLocked) {
 		// Does nothing until the controller service exists and a device is connected.
 		if (this.mControllerService == null
 				|| !this.mControllerService.hasDeviceConnected())
 			return;
 
-		if ((paramBoolean) && (!this.mCursorService.isCursorShow()))
+		if ((inputLocked) && (!this.mCursorService.isCursorShow()))
 			this.mCursorService.createCursor(R.drawable.arrow);
 		this.mCursorService.isCursorShow();
 
-		if ((!paramBoolean)
+		if ((!inputLocked)
 				&& ((this.mControllerService != null) || (this.mCursorService != null)))
 			this.mCursorService.hideCursor();
 	}
 
 	@Override
-	public final boolean openLink(String paramString)
+	public final boolean openLink(String url)
 			throws ConnectionNotFoundException {
-		Uri localUri;
-		if (paramString.startsWith("http://")) {
-			localUri = Uri.parse(paramString);
-			startActivity(new Intent("android.intent.action.VIEW", localUri));
+		Uri uri;
+		if (url.startsWith("http://")) {
+			uri = Uri.parse(url);
+			startActivity(new Intent(Intent.ACTION_VIEW, uri));
 		} else {
-			if (!paramString.startsWith("tel:")) {
-				android.util.Log.w("DroidLib", "Not supported " + paramString);
-				throw new ConnectionNotFoundException(paramString);
+			if (!url.startsWith("tel:")) {
+				Log.w("DroidLib", "Not supported " + url);
+				throw new ConnectionNotFoundException(url);
 			}
-			localUri = Uri.parse(paramString);
-			startActivity(new Intent("android.intent.action.DIAL", localUri));
+			uri = Uri.parse(url);
+			startActivity(new Intent(Intent.ACTION_DIAL, uri));
 		}
 
 		return true;
@@ -183,32 +184,32 @@ public class YCActivity extends ControllerActivity implements Handler.Callback,
 
 	@Override
 	public final AudioManager getAudioManager() {
-		return (AudioManager) instance.getSystemService("audio");
+		return (AudioManager) instance.getSystemService(Context.AUDIO_SERVICE);
 	}
 
 	@Override
 	public final TelephonyManager getTelephonyManager() {
-		return (TelephonyManager) instance.getSystemService("phone");
+		return (TelephonyManager) instance.getSystemService(Context.TELEPHONY_SERVICE);
 	}
 
 	@Override
 	public final NotificationManager getNotificationManager() {
 		return (NotificationManager) instance
-				.getSystemService("notification");
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
 	@Override
 	public final LocationManager getLocationManager() {
-		return (LocationManager) instance.getSystemService("location");
+		return (LocationManager) instance.getSystemService(Context.LOCATION_SERVICE);
 	}
 
 	@Override
 	public final ConnectivityManager getConnectivityManager() {
-		return (ConnectivityManager) instance.getSystemService("connectivity");
+		return (ConnectivityManager) instance.getSystemService(Context.CONNECTIVITY_SERVICE);
 	}
 
 	@Override
-	public boolean handleMessage(Message paramMessage) {
+	public boolean handleMessage(Message message) {
 		return false;
 	}
 
@@ -222,14 +223,13 @@ public class YCActivity extends ControllerActivity implements Handler.Callback,
 		return this.handler;
 	}
 
-	/*************************************************************************************************/
 	private StickSimConfig stickSimConfig;
 	private static final CombKey combKeyOne = new CombKey("comb-key-1",
-			102,
-			98);
+			KeyEvent.KEYCODE_BUTTON_L1,
+			KeyEvent.KEYCODE_BUTTON_C);
 	private static final CombKey combKeyThree = new CombKey("comb-key-3",
-			102,
-			97);
+			KeyEvent.KEYCODE_BUTTON_L1,
+			KeyEvent.KEYCODE_BUTTON_B);
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -240,24 +240,14 @@ public class YCActivity extends ControllerActivity implements Handler.Callback,
 	}
 
 	@Override
-	public void onCombKeyEventOver(String eventName, int combCount, CombKey combKey) {
-		StringBuilder formatedLogMessage = new StringBuilder();
-		formatedLogMessage.append("CombKey")
-				.append(" OVER: ").append(eventName)
-				.append(" Player: ").append(combCount);
+	public void onCombKeyEventOver(String eventName, int playerOrder, CombKey combKey) {
 		// The end of a combo flushes pending keys; the start hands its name to InputController.
 		InputController.flushKey();
-		formatedLogMessage = null;
 	}
 
 	@Override
-	public void onCombKeyEventStart(String eventName, int combCount, CombKey combKey) {
-		StringBuilder formatedLogMessage = new StringBuilder();
-		formatedLogMessage.append("CombKey")
-		.append(" START: ").append(eventName)
-		.append(" Player: ").append(combCount);
+	public void onCombKeyEventStart(String eventName, int playerOrder, CombKey combKey) {
 		InputController.onCombo(eventName);
-		formatedLogMessage = null;
 	}
 
 	@Override
@@ -276,12 +266,8 @@ public class YCActivity extends ControllerActivity implements Handler.Callback,
 	@Override
 	public void onControllerKeyUp(int playerNumber, int keyCode, ControllerKeyEvent event){
 		super.onControllerKeyUp(playerNumber, keyCode, event);
-		
-		StringBuilder formatedLogMessage = new StringBuilder();
-		formatedLogMessage.append("KeyUpEvent").append(": ").append(event);
 		// Key-up releases through InputController without passing the key code.
 		InputController.releaseKey();
-		formatedLogMessage = null;
 	}
 	
 	@Override
@@ -289,7 +275,7 @@ public class YCActivity extends ControllerActivity implements Handler.Callback,
 		super.onControllerServiceReady(connected);
 		// Payment is initialized on every successful connect; the device manager UI with its tip
 		// opens only when no controller is attached.
-		if(connected == true){
+		if(connected){
 			// The menu locked input before the driver connected: the cursor shows now.
 			updateCursor(InputController.inputLocked);
 			Bundle extras = null;
@@ -309,7 +295,6 @@ public class YCActivity extends ControllerActivity implements Handler.Callback,
 	@Override
 	public void onControllerStickEvent(int playerNumber, StickEvent event){
 		super.onControllerStickEvent(playerNumber, event);
-		String stickInfo = event.toString();
 		Log.i("摇杆事件--", event.toString());
 		event.getAxisValue(0);
 		event.getAxisValue(1);
@@ -388,7 +373,7 @@ public class YCActivity extends ControllerActivity implements Handler.Callback,
 		mControllerService.setAutoKeyUpMode(true);
 		mControllerService.setAutoKeyUpParam(40, true);
 		// Only these key codes get automatic key-up, using the parameters set just above.
-		int[] autoKeyUpKeys = { 102 };
+		int[] autoKeyUpKeys = { KeyEvent.KEYCODE_BUTTON_L1 };
 		mControllerService.setAutoKeyUpKeys(autoKeyUpKeys);
 		mControllerService.setKeyListener(this);
 		mControllerService.setStickListener(this);
@@ -414,27 +399,27 @@ public class YCActivity extends ControllerActivity implements Handler.Callback,
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if (paramInt == KeyEvent.KEYCODE_BACK
-				&& paramKeyEvent.getRepeatCount() == 0) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK
+				&& event.getRepeatCount() == 0) {
 			showExitDialog();
 			return true;
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
 	public void onLowMemory() {
 		// 强制停止重要性低于服务级别的其他进程
-		Iterator i = ((ActivityManager) YCActivity.instance
+		Iterator iterator = ((ActivityManager) YCActivity.instance
 				.getSystemService(Context.ACTIVITY_SERVICE))
 				.getRunningAppProcesses().iterator();
-		while (i.hasNext()) {
-			RunningAppProcessInfo appProcessInfo = (RunningAppProcessInfo) (i
+		while (iterator.hasNext()) {
+			RunningAppProcessInfo appProcessInfo = (RunningAppProcessInfo) (iterator
 					.next());
 			// This process is always spared.
 			if (!(appProcessInfo.pid == android.os.Process.myPid())
-					&& appProcessInfo.importance > 300) {
+					&& appProcessInfo.importance > RunningAppProcessInfo.IMPORTANCE_SERVICE) {
 				android.os.Process.killProcess(appProcessInfo.pid);
 				Log.d("DroidLib", "Kill background process:"
 						+ appProcessInfo.processName + " pid:"
@@ -446,8 +431,8 @@ public class YCActivity extends ControllerActivity implements Handler.Callback,
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-		return super.onOptionsItemSelected(paramMenuItem);
+	public boolean onOptionsItemSelected(MenuItem item) {
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
@@ -461,7 +446,7 @@ public class YCActivity extends ControllerActivity implements Handler.Callback,
 	}
 
 	@Override
-	public boolean onPrepareOptionsMenu(Menu paramMenu) {
+	public boolean onPrepareOptionsMenu(Menu menu) {
 		return true;
 	}
 
