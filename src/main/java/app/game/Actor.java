@@ -181,9 +181,9 @@ public abstract class Actor {
     }
 
      /**
-      * Draws action x at sequence step y, which need not be this actor's current action.
+      * Draws action at sequence step sequenceIndex, which need not be this actor's current action.
       */
-     public final void draw(Graphics g, int x, int y, int ax, int ay, boolean flag) {
+     public final void draw(Graphics g, int action, int sequenceIndex, int x, int y, boolean mirrored) {
 
         int byteMask = 0xff;
         short mappings[] = data.partMappings;
@@ -196,7 +196,7 @@ public abstract class Actor {
             ActionData.partImages[data.currentParts[i]].remap(ActionData.partImages[data.defaultParts[i]], param);
         }
 
-        int frame = data.sequenceData[data.actionOffsets[x] + (y << 1)] >> 0 & 0x3ff;
+        int frame = data.sequenceData[data.actionOffsets[action] + (sequenceIndex << 1)] >> 0 & 0x3ff;
         for (int i = 0; i < data.frameModuleCounts[frame]; i++) {
             int entry = data.frameModuleOffsets[frame] + i;
             // Module word layout: bits 28 to 30 are the transform, 18 to 27 the module index, 9 to
@@ -216,7 +216,7 @@ public abstract class Actor {
             SpriteFrame sprite = data.getSprite(spriteId);
             // Modules whose sprite is not available are skipped.
             if (sprite != null) {
-                if (flag) {
+                if (mirrored) {
                     // mirror the transform horizontally
                     if (transform == 0) {
                         transform = 4;
@@ -243,7 +243,7 @@ public abstract class Actor {
                         offsetX = -offsetX - sprite.getModuleWidth(moduleId);
                     }
                 }
-                sprite.drawModule(g, moduleId, offsetX + ax, offsetY + ay, transform);
+                sprite.drawModule(g, moduleId, offsetX + x, offsetY + y, transform);
             }
         }
 
@@ -252,11 +252,11 @@ public abstract class Actor {
      * A negative id is rejected and nothing changes. Backward actions start at their last step,
      * and flag 1 sets tick to -1.
      */
-    public final boolean startAction(int i) {
-        if (i < 0)
+    public final boolean startAction(int action) {
+        if (action < 0)
             return false;
         state = 0;
-        actionId = i;
+        actionId = action;
         if (hasFlag(2))
             sequence = data.actionLengths[actionId] - 1;
         else

@@ -13,11 +13,11 @@ public class CMIDlet extends MIDlet
     }
 
     @Override
-    public void destroyApp(boolean flag)
+    public void destroyApp(boolean unconditional)
     {
         midlet.notifyDestroyed();
         midlet = null;
-        display = null;
+        canvas = null;
     }
 
    
@@ -26,7 +26,7 @@ public class CMIDlet extends MIDlet
     public void pauseApp()
     {
        
-        display.hideNotify();
+        canvas.hideNotify();
     }
 
     @Override
@@ -34,13 +34,13 @@ public class CMIDlet extends MIDlet
     {
        
         // The canvas is created once and reused across pause and resume.
-        if(display == null)
-            display = new GameCanvas();
-        Display.getDisplay(midlet).setCurrent(display);
+        if(canvas == null)
+            canvas = new GameCanvas();
+        Display.getDisplay(midlet).setCurrent(canvas);
     }
 
     
 
     public static CMIDlet midlet;
-    public static GameCanvas display;
+    public static GameCanvas canvas;
 }

@@ -4,6 +4,7 @@ import java.util.Hashtable;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Menu screens held entirely in static state. screenState picks the screen: 0 main menu, 1
@@ -239,7 +240,7 @@ public final class MainMenuScreen {
             case 3: // About
                 GameCanvas.fillBackground(graphics, 0);
                 PanelRenderer.draw(graphics, 34);
-                TextBox.drawText(graphics, "\u6e38\u620f\uff1a\u6697\u9ed1\u5730\u4e0b\u57ce&\u6e38\u620f\u7c7b\u578b\uff1a\u52a8\u4f5c\u6a2a\u7248&\u516c\u53f8\u540d\u79f0\uff1a\u793a\u4f8b\u5de5\u4f5c\u5ba4&\u5ba2\u670d\u90ae\u7bb1\uff1a support@mail.example&QQ\u7fa4\uff1a123456789&\u5ba2\u670d\u7535\u8bdd\uff1a0000-0000000", 0xFFFFFFFF, 92, 85, 447, 203, 17, 0xFFFFFFFF, 255);
+                TextBox.drawText(graphics, "\u6e38\u620f\uff1a\u6697\u9ed1\u5730\u4e0b\u57ce&\u6e38\u620f\u7c7b\u578b\uff1a\u52a8\u4f5c\u6a2a\u7248&\u516c\u53f8\u540d\u79f0\uff1a\u793a\u4f8b\u5de5\u4f5c\u5ba4&\u5ba2\u670d\u90ae\u7bb1\uff1a support@mail.example&QQ\u7fa4\uff1a123456789&\u5ba2\u670d\u7535\u8bdd\uff1a0000-0000000", 0xFFFFFFFF, 92, 85, 447, 203, Graphics.TOP | Graphics.HCENTER, 0xFFFFFFFF, 255);
                 break;
             case 4: // Help
                 if (helpImage != null) {
@@ -250,7 +251,7 @@ public final class MainMenuScreen {
             case 6: // Clear saves
                 drawMainMenu(graphics);
                 PanelRenderer.draw(graphics, 14);
-                MenuLayout.drawText(graphics, "\u786e\u5b9a\u5220\u9664\u5b58\u6863\uff1f", 14, 4, 17, 16774656, 0);
+                MenuLayout.drawText(graphics, "\u786e\u5b9a\u5220\u9664\u5b58\u6863\uff1f", 14, 4, Graphics.TOP | Graphics.HCENTER, 16774656, 0);
         }
         // Message overlays are drawn over whichever screen is showing, and only types 1 to 3 draw
         // anything.
@@ -266,11 +267,11 @@ public final class MainMenuScreen {
                     MenuLayout.drawSelected(graphics, 25, 3);
             }
             // The timer counts render calls, so messageTimer is a duration in frames. When it runs
-            // out, the overlay is cleared and key code 7 is passed to the display's keyPressed.
+            // out, the overlay is cleared and key code 7 is passed to the canvas's keyPressed.
             if (--messageTimer <= 0) {
                 messageType = 0;
                 messageTimer = 0;
-                CMIDlet.display.keyPressed(7);
+                CMIDlet.canvas.keyPressed(7);
             }
         }
     }
@@ -303,12 +304,12 @@ public final class MainMenuScreen {
         graphics.drawRegion(GameCanvas.frameImage, 0, 0, 30, 27, 0, layout[1] - 8, top, 0);
 
         // The right-hand pieces are placed from a fixed 640-pixel width, not from layout[3].
-        // Transform 2 mirrors the left corner tile.
-        graphics.drawRegion(GameCanvas.frameImage, 0, 0, 30, 27, 2, layout[1] - 8 + 640 - 30, layout[2] + layout[4] / 2 - scrollStep - 4 + 32, 0);
+        // The mirror transform flips the left corner tile.
+        graphics.drawRegion(GameCanvas.frameImage, 0, 0, 30, 27, Sprite.TRANS_MIRROR, layout[1] - 8 + 640 - 30, layout[2] + layout[4] / 2 - scrollStep - 4 + 32, 0);
 
         graphics.drawRegion(GameCanvas.frameImage, 29, 0, 31, 21, 0, layout[1] - 9, layout[2] + layout[4] / 2 + scrollStep + 5 + 1, 0);
 
-        graphics.drawRegion(GameCanvas.frameImage, 29, 0, 31, 21, 2, layout[1] - 8 + 640 - 30, layout[2] + layout[4] / 2 + scrollStep + 5 + 1, 0);
+        graphics.drawRegion(GameCanvas.frameImage, 29, 0, 31, 21, Sprite.TRANS_MIRROR, layout[1] - 8 + 640 - 30, layout[2] + layout[4] / 2 + scrollStep + 5 + 1, 0);
 
         int regions = 16;
         for (int i = 0; i < regions; i++) {
@@ -338,7 +339,7 @@ public final class MainMenuScreen {
         }
 
         for (int i = 0; i < regions; i++) {
-            graphics.drawRegion(GameCanvas.frameImage, 60, 0, 6, 15, 2, layout[1] - 8 + 640 - 7, layout[2] + layout[4] / 2 - scrollStep - 4 + 59 + i * 15, 0);
+            graphics.drawRegion(GameCanvas.frameImage, 60, 0, 6, 15, Sprite.TRANS_MIRROR, layout[1] - 8 + 640 - 7, layout[2] + layout[4] / 2 - scrollStep - 4 + 59 + i * 15, 0);
         }
 
         // The bottom edge is laid from both ends: 14 tiles of 31 pixels stepping left from the
@@ -354,7 +355,7 @@ public final class MainMenuScreen {
 
         graphics.drawRegion(GameCanvas.frameImage, 65, 10, 38, 10, 0, layout[1] + 288, layout[2] + layout[4] / 2 + scrollStep + 16, 0);
 
-        graphics.drawRegion(GameCanvas.frameImage, 65, 10, 38, 10, 2, layout[1] + 320, layout[2] + layout[4] / 2 + scrollStep + 16, 0);
+        graphics.drawRegion(GameCanvas.frameImage, 65, 10, 38, 10, Sprite.TRANS_MIRROR, layout[1] + 320, layout[2] + layout[4] / 2 + scrollStep + 16, 0);
 
         dirty = true;
     }
@@ -403,11 +404,11 @@ public final class MainMenuScreen {
             case 0: // Scrolling story text
                 // storyTimer is incremented inside the argument, once per frame, so the offset
                 // passed falls by one each frame, starting at 119.
-                storyHeight = Tools.drawScrollText(graphics, "\u5251\u58eb\u96f7\u8fea\u5c14\u5e73\u9759\u7684\u751f\u6d3b\u968f\u7740\u548c\u5973\u7cbe\u7075\u5361\u7433\u5a1c\u7684\u76f8\u9047\u800c\u7ed3\u675f\uff0c\u4e3a\u4e86\u5e2e\u52a9\u5361\u7433\u5a1c\u5bfb\u627e\u6c34\u6676\u987a\u4fbf\u5bfb\u627e\u5931\u8e2a\u5df2\u4e45\u7684\u5e08\u5085\uff0c\u96f7\u8fea\u5c14\u5e26\u4e0a\u624b\u4e2d\u7684\u5229\u5251\u8e0f\u4e0a\u4e86\u65c5\u9014\u3002\u5f53\u4ed6\u7528\u624b\u4e2d\u7684\u5229\u5251\u6218\u80dc\u9014\u4e2d\u4e00\u4e2a\u4e2a\u5f3a\u5927\u7684\u654c\u4eba\u65f6\uff0c\u51e0\u5341\u5e74\u524d\u90a3\u6bb5\u9ed1\u6697\u7684\u5386\u53f2\uff0c\u4e5f\u4f34\u968f\u7740\u4e00\u4e2a\u4e2a\u7684\u80dc\u5229\uff0c\u6084\u7136\u4ed8\u51fa\u6c34\u9762\u3002\u4ec0\u4e48\u624d\u662f\u7edd\u5bf9\u7684\u6b63\u4e49\u6216\u90aa\u6076\uff1f\u5b83\u4ee5\u6781\u7aef\u7684\u65b9\u5f0f\uff0c\u62f7\u95ee\u7740\u5927\u9646\u4e0a\u7684\u6bcf\u4e00\u4e2a\u5e78\u5b58\u8005\u7684\u5fc3\u7075......", 120 - ++storyTimer, new short[]{-1, 20, 130, 600, 234}, 17, 16764536);
+                storyHeight = Tools.drawScrollText(graphics, "\u5251\u58eb\u96f7\u8fea\u5c14\u5e73\u9759\u7684\u751f\u6d3b\u968f\u7740\u548c\u5973\u7cbe\u7075\u5361\u7433\u5a1c\u7684\u76f8\u9047\u800c\u7ed3\u675f\uff0c\u4e3a\u4e86\u5e2e\u52a9\u5361\u7433\u5a1c\u5bfb\u627e\u6c34\u6676\u987a\u4fbf\u5bfb\u627e\u5931\u8e2a\u5df2\u4e45\u7684\u5e08\u5085\uff0c\u96f7\u8fea\u5c14\u5e26\u4e0a\u624b\u4e2d\u7684\u5229\u5251\u8e0f\u4e0a\u4e86\u65c5\u9014\u3002\u5f53\u4ed6\u7528\u624b\u4e2d\u7684\u5229\u5251\u6218\u80dc\u9014\u4e2d\u4e00\u4e2a\u4e2a\u5f3a\u5927\u7684\u654c\u4eba\u65f6\uff0c\u51e0\u5341\u5e74\u524d\u90a3\u6bb5\u9ed1\u6697\u7684\u5386\u53f2\uff0c\u4e5f\u4f34\u968f\u7740\u4e00\u4e2a\u4e2a\u7684\u80dc\u5229\uff0c\u6084\u7136\u4ed8\u51fa\u6c34\u9762\u3002\u4ec0\u4e48\u624d\u662f\u7edd\u5bf9\u7684\u6b63\u4e49\u6216\u90aa\u6076\uff1f\u5b83\u4ee5\u6781\u7aef\u7684\u65b9\u5f0f\uff0c\u62f7\u95ee\u7740\u5927\u9646\u4e0a\u7684\u6bcf\u4e00\u4e2a\u5e78\u5b58\u8005\u7684\u5fc3\u7075......", 120 - ++storyTimer, new short[]{-1, 20, 130, 600, 234}, Graphics.TOP | Graphics.HCENTER, 16764536);
                 // The cover is drawn at the top of the text area and again at its foot, rotated
-                // 180 degrees (transform 3) and bottom-anchored.
-                graphics.drawImage(GameCanvas.dialogCover, 320, 130, 17);
-                graphics.drawRegion(GameCanvas.dialogCover, 0, 0, GameCanvas.dialogCover.getWidth(), GameCanvas.dialogCover.getHeight(), 3, 320, 374, 33);
+                // 180 degrees and bottom-anchored.
+                graphics.drawImage(GameCanvas.dialogCover, 320, 130, Graphics.TOP | Graphics.HCENTER);
+                graphics.drawRegion(GameCanvas.dialogCover, 0, 0, GameCanvas.dialogCover.getWidth(), GameCanvas.dialogCover.getHeight(), Sprite.TRANS_ROT180, 320, 374, Graphics.BOTTOM | Graphics.HCENTER);
                 // The story timeline runs in frames. At 5 the first picture loads under a fully
                 // opaque cover that clears by 20 per frame. From 80 the cover darkens by 10 per
                 // frame. At 155 the picture is dropped. At 160 the second picture loads and clears
@@ -437,7 +438,7 @@ public final class MainMenuScreen {
                         fadeSpeed = -10;
                 }
                 if (GameCanvas.storyImage != null) {
-                    graphics.drawImage(GameCanvas.storyImage, 320, 4, 17);
+                    graphics.drawImage(GameCanvas.storyImage, 320, 4, Graphics.TOP | Graphics.HCENTER);
                     // coverAlpha is clamped to 0..255 so the shift into the top byte gives a black
                     // ARGB fill, from clear (0) to opaque (0xFF000000). A negative fadeSpeed
                     // raises alpha and darkens the picture.
@@ -478,7 +479,7 @@ public final class MainMenuScreen {
      * Draws the counter text. A value of 0x50000 or 0x50001 first shifts scrollOffset.
      */
     public static void drawCounter(Graphics graphics, int value) {
-        int scrollValue;
+        int halfWidth;
         short[] menuBounds = MenuLayout.getBounds(27, 4);
         switch (value) {
             case 327680:
@@ -499,13 +500,13 @@ public final class MainMenuScreen {
                 }
         }
 
-        scrollValue = menuBounds[3] >> 1;
+        halfWidth = menuBounds[3] >> 1;
         menuBounds = MenuLayout.getBounds(27, 4);
         String text = GameCanvas.counterValue + ":";
-        int textX = menuBounds[1] + scrollValue;
+        int textX = menuBounds[1] + halfWidth;
         // The text shifts by half the bounds width per offset unit. Offset 0 puts it at the bounds
         // center and -2 a full width left of it, before the fixed -150 shift.
-        FontRenderer.drawString(graphics, text, textX + (scrollValue * scrollOffset) + 7 - 150, 140 + (menuBounds[2] - 18), 20, 26367);
+        FontRenderer.drawString(graphics, text, textX + (halfWidth * scrollOffset) + 7 - 150, 140 + (menuBounds[2] - 18), Graphics.TOP | Graphics.LEFT, 26367);
     }
 
     public static void updateInput() {
@@ -727,9 +728,9 @@ public final class MainMenuScreen {
         // drawLayoutByIndex uses only the first row of each entry.
         layoutTable = new int[][][]{new int[][]{new int[]{-1, 150, 219, 480, 60}, new int[]{-1, 2, 318, 103, 16}}, new int[][]{new int[]{-1, 150, 219, 480, 60}, new int[]{-1, 523, 318, 103, 16}}, new int[][]{new int[]{-1, 0, 326, 640, 58}, new int[]{-1, 0, 310, 16, 16}}, new int[][]{new int[]{-1, 8, 128, 624, 78}}};
         shortTable = new short[2];
-        fadeAlpha = (short) 255;
-        coverAlpha = (short) 255;
-        fadeSpeed = (byte) 0;
+        fadeAlpha = 255;
+        coverAlpha = 255;
+        fadeSpeed = 0;
         cacheA = new Hashtable();
         cacheB = new Hashtable();
     }

@@ -35,7 +35,7 @@ public class GameMenuTest {
 	@Before
 	public void startApp() {
 		controller = MidpTestRunner.startApp();
-		canvas = CMIDlet.display;
+		canvas = CMIDlet.canvas;
 		// The test runs the frames itself.
 		canvas.hideNotify();
 		GameCanvas.slotStarted[0] = false;

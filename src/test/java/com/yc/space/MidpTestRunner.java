@@ -42,7 +42,7 @@ public class MidpTestRunner extends RobolectricTestRunner {
 	 */
 	public static ActivityController<JLZGActivuty> startApp() {
 		YCActivity.instance = null;
-		CMIDlet.display = null;
+		CMIDlet.canvas = null;
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		ActivityController<JLZGActivuty> controller = Robolectric.buildActivity(JLZGActivuty.class).setup();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -58,7 +58,7 @@ public class GamepadJobsTest {
 
 	/** Into the level as the game goes there: input unlocks and the cursor hides. */
 	void enterLevel() throws Exception {
-		synchronized (CMIDlet.display) {
+		synchronized (CMIDlet.canvas) {
 			GameCanvas.setGameState(GameCanvas.STATE_LEVEL);
 		}
 		PadRun.poll(100);
