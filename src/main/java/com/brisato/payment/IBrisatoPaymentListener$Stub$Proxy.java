@@ -15,8 +15,8 @@ class IBrisatoPaymentListener$Stub$Proxy implements IBrisatoPaymentListener {
 	private static final String DESCRIPTOR = "com.brisato.payment.IBrisatoPaymentListener";
 	private IBinder mRemote;
 
-	IBrisatoPaymentListener$Stub$Proxy(IBinder paramIBinder) {
-		this.mRemote = paramIBinder;
+	IBrisatoPaymentListener$Stub$Proxy(IBinder remote) {
+		this.mRemote = remote;
 	}
 
 	public IBinder asBinder() {
@@ -28,165 +28,175 @@ class IBrisatoPaymentListener$Stub$Proxy implements IBrisatoPaymentListener {
 	}
 
 	// A nullable parcelable is written as a 1 followed by its body, or as a lone 0 for null.
-	private static void writeNullable(Parcel paramParcel, Parcelable paramParcelable) {
-		if (paramParcelable != null) {
-			paramParcel.writeInt(1);
-			paramParcelable.writeToParcel(paramParcel, 0);
+	private static void writeNullable(Parcel data, Parcelable value) {
+		if (value != null) {
+			data.writeInt(1);
+			value.writeToParcel(data, 0);
 		} else {
-			paramParcel.writeInt(0);
+			data.writeInt(0);
 		}
 	}
 
 	public String getPackageName() throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1.writeInterfaceToken(DESCRIPTOR);
-			this.mRemote.transact(1, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			return localParcel2.readString();
+			data.writeInterfaceToken(DESCRIPTOR);
+			this.mRemote.transact(IBrisatoPaymentListener$Stub.TRANSACTION_getPackageName,
+					data, reply, 0);
+			reply.readException();
+			return reply.readString();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
 	public PaymentClient getPaymentClient() throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1.writeInterfaceToken(DESCRIPTOR);
-			this.mRemote.transact(2, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			if (localParcel2.readInt() != 0)
-				return PaymentClient.CREATOR.createFromParcel(localParcel2);
+			data.writeInterfaceToken(DESCRIPTOR);
+			this.mRemote.transact(IBrisatoPaymentListener$Stub.TRANSACTION_getPaymentClient,
+					data, reply, 0);
+			reply.readException();
+			if (reply.readInt() != 0)
+				return PaymentClient.CREATOR.createFromParcel(reply);
 			return null;
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
 	public boolean isEnable() throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1.writeInterfaceToken(DESCRIPTOR);
-			this.mRemote.transact(3, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			return localParcel2.readInt() != 0;
+			data.writeInterfaceToken(DESCRIPTOR);
+			this.mRemote.transact(IBrisatoPaymentListener$Stub.TRANSACTION_isEnable,
+					data, reply, 0);
+			reply.readException();
+			return reply.readInt() != 0;
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
-	public void onAccountUpdate(BrisatoAccount paramBrisatoAccount)
+	public void onAccountUpdate(BrisatoAccount account)
 			throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1.writeInterfaceToken(DESCRIPTOR);
-			writeNullable(localParcel1, paramBrisatoAccount);
-			this.mRemote.transact(4, localParcel1, localParcel2, 0);
-			localParcel2.readException();
+			data.writeInterfaceToken(DESCRIPTOR);
+			writeNullable(data, account);
+			this.mRemote.transact(IBrisatoPaymentListener$Stub.TRANSACTION_onAccountUpdate,
+					data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
-	public void onChargeStateUpdate(String paramString, int paramInt)
+	public void onChargeStateUpdate(String orderId, int state)
 			throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1.writeInterfaceToken(DESCRIPTOR);
-			localParcel1.writeString(paramString);
-			localParcel1.writeInt(paramInt);
-			this.mRemote.transact(5, localParcel1, localParcel2, 0);
-			localParcel2.readException();
+			data.writeInterfaceToken(DESCRIPTOR);
+			data.writeString(orderId);
+			data.writeInt(state);
+			this.mRemote.transact(IBrisatoPaymentListener$Stub.TRANSACTION_onChargeStateUpdate,
+					data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
-	public void onLoginRes(BrisatoAccount paramBrisatoAccount, int paramInt)
+	public void onLoginRes(BrisatoAccount account, int state)
 			throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1.writeInterfaceToken(DESCRIPTOR);
-			writeNullable(localParcel1, paramBrisatoAccount);
-			localParcel1.writeInt(paramInt);
-			this.mRemote.transact(6, localParcel1, localParcel2, 0);
-			localParcel2.readException();
+			data.writeInterfaceToken(DESCRIPTOR);
+			writeNullable(data, account);
+			data.writeInt(state);
+			this.mRemote.transact(IBrisatoPaymentListener$Stub.TRANSACTION_onLoginRes,
+					data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
-	public void onPaymentStateUpdate(String paramString, int paramInt)
+	public void onPaymentStateUpdate(String orderId, int state)
 			throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1.writeInterfaceToken(DESCRIPTOR);
-			localParcel1.writeString(paramString);
-			localParcel1.writeInt(paramInt);
-			this.mRemote.transact(7, localParcel1, localParcel2, 0);
-			localParcel2.readException();
+			data.writeInterfaceToken(DESCRIPTOR);
+			data.writeString(orderId);
+			data.writeInt(state);
+			this.mRemote.transact(IBrisatoPaymentListener$Stub.TRANSACTION_onPaymentStateUpdate,
+					data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
-	public void onPaymentStateUpdateNew(PaymentOrder paramPaymentOrder, int paramInt)
+	public void onPaymentStateUpdateNew(PaymentOrder order, int state)
 			throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1.writeInterfaceToken(DESCRIPTOR);
-			writeNullable(localParcel1, paramPaymentOrder);
-			localParcel1.writeInt(paramInt);
-			this.mRemote.transact(8, localParcel1, localParcel2, 0);
-			localParcel2.readException();
+			data.writeInterfaceToken(DESCRIPTOR);
+			writeNullable(data, order);
+			data.writeInt(state);
+			this.mRemote.transact(IBrisatoPaymentListener$Stub.TRANSACTION_onPaymentStateUpdateNew,
+					data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
-	public void onReceiveOrderList(List paramList) throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+	public void onReceiveOrderList(List orderList) throws RemoteException {
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1.writeInterfaceToken(DESCRIPTOR);
-			localParcel1.writeList(paramList);
-			this.mRemote.transact(9, localParcel1, localParcel2, 0);
-			localParcel2.readException();
+			data.writeInterfaceToken(DESCRIPTOR);
+			data.writeList(orderList);
+			this.mRemote.transact(IBrisatoPaymentListener$Stub.TRANSACTION_onReceiveOrderList,
+					data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
-	public void onRegisterRes(BrisatoAccount paramBrisatoAccount, int paramInt)
+	public void onRegisterRes(BrisatoAccount account, int state)
 			throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1.writeInterfaceToken(DESCRIPTOR);
-			writeNullable(localParcel1, paramBrisatoAccount);
-			localParcel1.writeInt(paramInt);
-			this.mRemote.transact(10, localParcel1, localParcel2, 0);
-			localParcel2.readException();
+			data.writeInterfaceToken(DESCRIPTOR);
+			writeNullable(data, account);
+			data.writeInt(state);
+			this.mRemote.transact(IBrisatoPaymentListener$Stub.TRANSACTION_onRegisterRes,
+					data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 }

@@ -29,14 +29,13 @@ public abstract class IBrisatoPaymentListener$Stub extends Binder implements
 	}
 
 	// Returns the local implementation if in-process, otherwise a proxy.
-	public static IBrisatoPaymentListener asInterface(IBinder paramIBinder) {
-		if (paramIBinder == null)
+	public static IBrisatoPaymentListener asInterface(IBinder binder) {
+		if (binder == null)
 			return null;
-		IInterface localIInterface = paramIBinder.queryLocalInterface(DESCRIPTOR);
-		if ((localIInterface != null)
-				&& ((localIInterface instanceof IBrisatoPaymentListener)))
-			return (IBrisatoPaymentListener) localIInterface;
-		return new IBrisatoPaymentListener$Stub$Proxy(paramIBinder);
+		IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+		if (local != null && local instanceof IBrisatoPaymentListener)
+			return (IBrisatoPaymentListener) local;
+		return new IBrisatoPaymentListener$Stub$Proxy(binder);
 	}
 
 	public IBinder asBinder() {
@@ -44,87 +43,86 @@ public abstract class IBrisatoPaymentListener$Stub extends Binder implements
 	}
 
 	// A nullable parcelable arrives as a 1 followed by its body, or as a lone 0 for null.
-	private static BrisatoAccount readAccount(Parcel paramParcel) {
-		if (paramParcel.readInt() != 0)
-			return (BrisatoAccount) BrisatoAccount.CREATOR.createFromParcel(paramParcel);
+	private static BrisatoAccount readAccount(Parcel data) {
+		if (data.readInt() != 0)
+			return (BrisatoAccount) BrisatoAccount.CREATOR.createFromParcel(data);
 		return null;
 	}
 
-	public boolean onTransact(int paramInt1, Parcel paramParcel1,
-			Parcel paramParcel2, int paramInt2) throws RemoteException {
-		switch (paramInt1) {
+	public boolean onTransact(int code, Parcel data,
+			Parcel reply, int flags) throws RemoteException {
+		switch (code) {
 		// INTERFACE_TRANSACTION: report the descriptor
-		case 1598968902:
-			paramParcel2.writeString(DESCRIPTOR);
+		case IBinder.INTERFACE_TRANSACTION:
+			reply.writeString(DESCRIPTOR);
 			return true;
 		case TRANSACTION_getPackageName:
-			paramParcel1.enforceInterface(DESCRIPTOR);
+			data.enforceInterface(DESCRIPTOR);
 			String packageName = getPackageName();
-			paramParcel2.writeNoException();
-			paramParcel2.writeString(packageName);
+			reply.writeNoException();
+			reply.writeString(packageName);
 			return true;
 		case TRANSACTION_getPaymentClient:
-			paramParcel1.enforceInterface(DESCRIPTOR);
-			PaymentClient localPaymentClient = getPaymentClient();
-			paramParcel2.writeNoException();
-			if (localPaymentClient != null) {
-				paramParcel2.writeInt(1);
-				localPaymentClient.writeToParcel(paramParcel2, 1);
+			data.enforceInterface(DESCRIPTOR);
+			PaymentClient client = getPaymentClient();
+			reply.writeNoException();
+			if (client != null) {
+				reply.writeInt(1);
+				client.writeToParcel(reply, 1);
 			} else {
-				paramParcel2.writeInt(0);
+				reply.writeInt(0);
 			}
 			return true;
 		case TRANSACTION_isEnable:
-			paramParcel1.enforceInterface(DESCRIPTOR);
+			data.enforceInterface(DESCRIPTOR);
 			boolean enable = isEnable();
-			paramParcel2.writeNoException();
-			paramParcel2.writeInt(enable ? 1 : 0);
+			reply.writeNoException();
+			reply.writeInt(enable ? 1 : 0);
 			return true;
 		case TRANSACTION_onAccountUpdate:
-			paramParcel1.enforceInterface(DESCRIPTOR);
-			onAccountUpdate(readAccount(paramParcel1));
-			paramParcel2.writeNoException();
+			data.enforceInterface(DESCRIPTOR);
+			onAccountUpdate(readAccount(data));
+			reply.writeNoException();
 			return true;
 		case TRANSACTION_onChargeStateUpdate:
-			paramParcel1.enforceInterface(DESCRIPTOR);
-			String chargeOrderId = paramParcel1.readString();
-			onChargeStateUpdate(chargeOrderId, paramParcel1.readInt());
-			paramParcel2.writeNoException();
+			data.enforceInterface(DESCRIPTOR);
+			String chargeOrderId = data.readString();
+			onChargeStateUpdate(chargeOrderId, data.readInt());
+			reply.writeNoException();
 			return true;
 		case TRANSACTION_onLoginRes:
-			paramParcel1.enforceInterface(DESCRIPTOR);
-			BrisatoAccount loginAccount = readAccount(paramParcel1);
-			onLoginRes(loginAccount, paramParcel1.readInt());
-			paramParcel2.writeNoException();
+			data.enforceInterface(DESCRIPTOR);
+			BrisatoAccount loginAccount = readAccount(data);
+			onLoginRes(loginAccount, data.readInt());
+			reply.writeNoException();
 			return true;
 		case TRANSACTION_onPaymentStateUpdate:
-			paramParcel1.enforceInterface(DESCRIPTOR);
-			String orderId = paramParcel1.readString();
-			onPaymentStateUpdate(orderId, paramParcel1.readInt());
-			paramParcel2.writeNoException();
+			data.enforceInterface(DESCRIPTOR);
+			String orderId = data.readString();
+			onPaymentStateUpdate(orderId, data.readInt());
+			reply.writeNoException();
 			return true;
 		case TRANSACTION_onPaymentStateUpdateNew:
-			paramParcel1.enforceInterface(DESCRIPTOR);
-			PaymentOrder localPaymentOrder = null;
-			if (paramParcel1.readInt() != 0)
-				localPaymentOrder = (PaymentOrder) PaymentOrder.CREATOR
-						.createFromParcel(paramParcel1);
-			onPaymentStateUpdateNew(localPaymentOrder, paramParcel1.readInt());
-			paramParcel2.writeNoException();
+			data.enforceInterface(DESCRIPTOR);
+			PaymentOrder order = null;
+			if (data.readInt() != 0)
+				order = PaymentOrder.CREATOR.createFromParcel(data);
+			onPaymentStateUpdateNew(order, data.readInt());
+			reply.writeNoException();
 			return true;
 		case TRANSACTION_onReceiveOrderList:
-			paramParcel1.enforceInterface(DESCRIPTOR);
-			onReceiveOrderList(paramParcel1.readArrayList(PaymentOrder.class
+			data.enforceInterface(DESCRIPTOR);
+			onReceiveOrderList(data.readArrayList(PaymentOrder.class
 					.getClassLoader()));
-			paramParcel2.writeNoException();
+			reply.writeNoException();
 			return true;
 		case TRANSACTION_onRegisterRes:
-			paramParcel1.enforceInterface(DESCRIPTOR);
-			BrisatoAccount regAccount = readAccount(paramParcel1);
-			onRegisterRes(regAccount, paramParcel1.readInt());
-			paramParcel2.writeNoException();
+			data.enforceInterface(DESCRIPTOR);
+			BrisatoAccount regAccount = readAccount(data);
+			onRegisterRes(regAccount, data.readInt());
+			reply.writeNoException();
 			return true;
 		}
-		return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+		return super.onTransact(code, data, reply, flags);
 	}
 }

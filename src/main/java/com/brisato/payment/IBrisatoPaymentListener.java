@@ -16,23 +16,23 @@ public interface IBrisatoPaymentListener extends IInterface {
 
 	boolean isEnable() throws RemoteException;
 
-	void onAccountUpdate(BrisatoAccount paramBrisatoAccount)
+	void onAccountUpdate(BrisatoAccount account)
 			throws RemoteException;
 
-	void onChargeStateUpdate(String paramString, int paramInt)
+	void onChargeStateUpdate(String orderId, int state)
 			throws RemoteException;
 
-	void onLoginRes(BrisatoAccount paramBrisatoAccount, int paramInt)
+	void onLoginRes(BrisatoAccount account, int state)
 			throws RemoteException;
 
-	void onPaymentStateUpdate(String paramString, int paramInt)
+	void onPaymentStateUpdate(String orderId, int state)
 			throws RemoteException;
 
-	void onPaymentStateUpdateNew(PaymentOrder paramPaymentOrder, int paramInt)
+	void onPaymentStateUpdateNew(PaymentOrder order, int state)
 			throws RemoteException;
 
-	void onReceiveOrderList(List paramList) throws RemoteException;
+	void onReceiveOrderList(List orderList) throws RemoteException;
 
-	void onRegisterRes(BrisatoAccount paramBrisatoAccount, int paramInt)
+	void onRegisterRes(BrisatoAccount account, int state)
 			throws RemoteException;
 }

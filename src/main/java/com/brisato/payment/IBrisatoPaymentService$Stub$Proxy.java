@@ -12,144 +12,135 @@ import android.os.RemoteException;
 class IBrisatoPaymentService$Stub$Proxy implements IBrisatoPaymentService {
 	private IBinder mRemote;
 
-	IBrisatoPaymentService$Stub$Proxy(IBinder paramIBinder) {
-		this.mRemote = paramIBinder;
+	IBrisatoPaymentService$Stub$Proxy(IBinder remote) {
+		this.mRemote = remote;
 	}
 
 	public IBinder asBinder() {
 		return this.mRemote;
 	}
 
-	public void checkChargeState(PaymentClient paramPaymentClient,
-			String paramString) throws RemoteException {
+	public void checkChargeState(PaymentClient client,
+			String orderId) throws RemoteException {
 		// Both parcels come from a shared pool. The finally block returns them even when transact
 		// or readException throws, so a failed call does not leak them.
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
 			// This token must equal the string the stub passes to enforceInterface, or the service
 			// rejects the call before reading any argument.
-			localParcel1
-					.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
+			data.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
 			// A nullable parcelable is written as a 1 followed by its body, or as a lone 0 for
 			// null. The stub checks the same int before calling CREATOR.
-			if (paramPaymentClient != null) {
-				localParcel1.writeInt(1);
-				paramPaymentClient.writeToParcel(localParcel1, 0);
+			if (client != null) {
+				data.writeInt(1);
+				client.writeToParcel(data, 0);
 			} else {
-				localParcel1.writeInt(0);
+				data.writeInt(0);
 			}
-			localParcel1.writeString(paramString);
+			data.writeString(orderId);
 			// Flag 0 makes this a two-way call, so the caller blocks until the remote method
 			// returns and the reply is filled.
-			this.mRemote.transact(25, localParcel1, localParcel2, 0);
+			this.mRemote.transact(IBrisatoPaymentService$Stub.TRANSACTION_checkChargeState,
+					data, reply, 0);
 			// Rethrows any exception the service recorded. It must run before any result field is
 			// read, because the reply starts with that status header.
-			localParcel2.readException();
-			return;
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
-	public void checkPayment(PaymentClient paramPaymentClient,
-			String paramString) throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+	public void checkPayment(PaymentClient client,
+			String orderId) throws RemoteException {
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
-					.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
-			if (paramPaymentClient != null) {
-				localParcel1.writeInt(1);
-				paramPaymentClient.writeToParcel(localParcel1, 0);
+			data.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
+			if (client != null) {
+				data.writeInt(1);
+				client.writeToParcel(data, 0);
 			} else {
-				localParcel1.writeInt(0);
+				data.writeInt(0);
 			}
-			localParcel1.writeString(paramString);
-			this.mRemote.transact(4, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			return;
+			data.writeString(orderId);
+			this.mRemote.transact(IBrisatoPaymentService$Stub.TRANSACTION_checkPayment,
+					data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
-	public void checkUserState(PaymentClient paramPaymentClient)
+	public void checkUserState(PaymentClient client)
 			throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
-					.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
-			if (paramPaymentClient != null) {
-				localParcel1.writeInt(1);
-				paramPaymentClient.writeToParcel(localParcel1, 0);
+			data.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
+			if (client != null) {
+				data.writeInt(1);
+				client.writeToParcel(data, 0);
 			} else {
-				localParcel1.writeInt(0);
+				data.writeInt(0);
 			}
-			this.mRemote.transact(18, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			return;
+			this.mRemote.transact(IBrisatoPaymentService$Stub.TRANSACTION_checkUserState,
+					data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
 	public double getCoins() throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
-					.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
-			this.mRemote.transact(10, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			double coins = localParcel2.readDouble();
-			return coins;
+			data.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
+			this.mRemote.transact(IBrisatoPaymentService$Stub.TRANSACTION_getCoins,
+					data, reply, 0);
+			reply.readException();
+			return reply.readDouble();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
 	public BrisatoAccount getCurrentAccount() throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
-					.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
-			this.mRemote.transact(5, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			BrisatoAccount localBrisatoAccount;
+			data.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
+			this.mRemote.transact(IBrisatoPaymentService$Stub.TRANSACTION_getCurrentAccount,
+					data, reply, 0);
+			reply.readException();
 			// A 0 flag means the service returned no account, so the result is null and no body
 			// follows.
-			if (localParcel2.readInt() != 0)
-				localBrisatoAccount = (BrisatoAccount) BrisatoAccount.CREATOR
-						.createFromParcel(localParcel2);
-			else
-				localBrisatoAccount = null;
-			return localBrisatoAccount;
+			if (reply.readInt() != 0)
+				return (BrisatoAccount) BrisatoAccount.CREATOR.createFromParcel(reply);
+			return null;
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
 	public int getCurrentUserId() throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
-					.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
-			this.mRemote.transact(9, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			int userId = localParcel2.readInt();
-			return userId;
+			data.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
+			this.mRemote.transact(IBrisatoPaymentService$Stub.TRANSACTION_getCurrentUserId,
+					data, reply, 0);
+			reply.readException();
+			return reply.readInt();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
@@ -160,491 +151,445 @@ class IBrisatoPaymentService$Stub$Proxy implements IBrisatoPaymentService {
 		return "com.brisato.payment.IBrisatoPaymentService";
 	}
 
-	public double getPayRate(String paramString, int paramInt)
+	public double getPayRate(String currency, int payMethod)
 			throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
-					.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
-			localParcel1.writeString(paramString);
-			localParcel1.writeInt(paramInt);
-			this.mRemote.transact(24, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			double payRate = localParcel2.readDouble();
-			return payRate;
+			data.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
+			data.writeString(currency);
+			data.writeInt(payMethod);
+			this.mRemote.transact(IBrisatoPaymentService$Stub.TRANSACTION_getPayRate,
+					data, reply, 0);
+			reply.readException();
+			return reply.readDouble();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
 	public int getServiceType() throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
-					.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
-			this.mRemote.transact(27, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			int serviceType = localParcel2.readInt();
-			return serviceType;
+			data.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
+			this.mRemote.transact(IBrisatoPaymentService$Stub.TRANSACTION_getServiceType,
+					data, reply, 0);
+			reply.readException();
+			return reply.readInt();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
 	public int getServiceVer() throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
-					.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
-			this.mRemote.transact(28, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			int serviceVer = localParcel2.readInt();
-			return serviceVer;
+			data.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
+			this.mRemote.transact(IBrisatoPaymentService$Stub.TRANSACTION_getServiceVer,
+					data, reply, 0);
+			reply.readException();
+			return reply.readInt();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
 	public int[] getSupportMethod() throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
-					.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
-			this.mRemote.transact(2, localParcel1, localParcel2, 0);
-			localParcel2.readException();
+			data.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
+			this.mRemote.transact(IBrisatoPaymentService$Stub.TRANSACTION_getSupportMethod,
+					data, reply, 0);
+			reply.readException();
 			// createIntArray gives null when the service wrote a null array (length -1). Callers
 			// must handle null as well as an empty array.
-			int[] arrayOfInt = localParcel2.createIntArray();
-			return arrayOfInt;
+			return reply.createIntArray();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
 	public String getVerifiedEmail() throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
-					.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
-			this.mRemote.transact(19, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			String email = localParcel2.readString();
-			return email;
+			data.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
+			this.mRemote.transact(IBrisatoPaymentService$Stub.TRANSACTION_getVerifiedEmail,
+					data, reply, 0);
+			reply.readException();
+			return reply.readString();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
 	public boolean isCurrentAccountLogin() throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
-					.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
-			this.mRemote.transact(6, localParcel1, localParcel2, 0);
-			localParcel2.readException();
+			data.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
+			this.mRemote.transact(IBrisatoPaymentService$Stub.TRANSACTION_isCurrentAccountLogin,
+					data, reply, 0);
+			reply.readException();
 			// Booleans come back as an int, and any nonzero value counts as true.
-			int value = localParcel2.readInt();
-			boolean result = false;
-			if (value != 0)
-				result = true;
-			return result;
+			return reply.readInt() != 0;
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
 	public boolean isDialogShowing() throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
-					.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
-			this.mRemote.transact(22, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			int value = localParcel2.readInt();
-			boolean result = false;
-			if (value != 0)
-				result = true;
-			return result;
+			data.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
+			this.mRemote.transact(IBrisatoPaymentService$Stub.TRANSACTION_isDialogShowing,
+					data, reply, 0);
+			reply.readException();
+			return reply.readInt() != 0;
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
 	public boolean isEmailValidate() throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
-					.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
-			this.mRemote.transact(11, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			int value = localParcel2.readInt();
-			boolean result = false;
-			if (value != 0)
-				result = true;
-			return result;
+			data.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
+			this.mRemote.transact(IBrisatoPaymentService$Stub.TRANSACTION_isEmailValidate,
+					data, reply, 0);
+			reply.readException();
+			return reply.readInt() != 0;
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
-	public void registerListener(IBrisatoPaymentListener paramIBrisatoPaymentListener)
+	public void registerListener(IBrisatoPaymentListener listener)
 			throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
-					.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
+			data.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
 			// A null listener is sent as a null binder. The stub's asInterface then yields null
 			// and passes it to registerListener.
-			IBinder localIBinder = null;
-			if (paramIBrisatoPaymentListener != null) {
-				localIBinder = paramIBrisatoPaymentListener.asBinder();
+			IBinder binder = null;
+			if (listener != null) {
+				binder = listener.asBinder();
 			}
-			localParcel1.writeStrongBinder(localIBinder);
-			this.mRemote.transact(13, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			return;
+			data.writeStrongBinder(binder);
+			this.mRemote.transact(IBrisatoPaymentService$Stub.TRANSACTION_registerListener,
+					data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
-	public boolean requestCharge(PaymentClient paramPaymentClient,
-			PaymentOrder paramPaymentOrder, int paramInt1, int paramInt2)
+	public boolean requestCharge(PaymentClient client,
+			PaymentOrder order, int showDialog, int methodType)
 			throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
-					.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
-			if (paramPaymentClient != null) {
-				localParcel1.writeInt(1);
-				paramPaymentClient.writeToParcel(localParcel1, 0);
+			data.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
+			if (client != null) {
+				data.writeInt(1);
+				client.writeToParcel(data, 0);
 			} else {
-				localParcel1.writeInt(0);
+				data.writeInt(0);
 			}
-			if (paramPaymentOrder != null) {
-				localParcel1.writeInt(1);
-				paramPaymentOrder.writeToParcel(localParcel1, 0);
+			if (order != null) {
+				data.writeInt(1);
+				order.writeToParcel(data, 0);
 			} else {
-				localParcel1.writeInt(0);
+				data.writeInt(0);
 			}
 			// The two ints are written in argument order. The stub passes two consecutive reads
 			// straight through as arguments, so swapping them here swaps them on the service side
 			// too.
-			localParcel1.writeInt(paramInt1);
-			localParcel1.writeInt(paramInt2);
-			mRemote.transact(3, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			int value = localParcel2.readInt();
-			boolean result = false;
-			if (value != 0)
-				result = true;
-			return result;
+			data.writeInt(showDialog);
+			data.writeInt(methodType);
+			mRemote.transact(IBrisatoPaymentService$Stub.TRANSACTION_requestCharge,
+					data, reply, 0);
+			reply.readException();
+			return reply.readInt() != 0;
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
-	public void requestOrderList(PaymentClient paramPaymentClient)
+	public void requestOrderList(PaymentClient client)
 			throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
-					.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
-			if (paramPaymentClient != null) {
-				localParcel1.writeInt(1);
-				paramPaymentClient.writeToParcel(localParcel1, 0);
+			data.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
+			if (client != null) {
+				data.writeInt(1);
+				client.writeToParcel(data, 0);
 			} else {
-				localParcel1.writeInt(0);
+				data.writeInt(0);
 			}
-			this.mRemote.transact(12, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			return;
+			this.mRemote.transact(IBrisatoPaymentService$Stub.TRANSACTION_requestOrderList,
+					data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
-	public int requestPayment(PaymentClient paramPaymentClient,
-			PaymentOrder paramPaymentOrder, boolean paramBoolean)
+	public int requestPayment(PaymentClient client,
+			PaymentOrder order, boolean isBackground)
 			throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
-					.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
-			if (paramPaymentClient != null) {
-				localParcel1.writeInt(1);
-				paramPaymentClient.writeToParcel(localParcel1, 0);
+			data.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
+			if (client != null) {
+				data.writeInt(1);
+				client.writeToParcel(data, 0);
 			} else {
-				localParcel1.writeInt(0);
+				data.writeInt(0);
 			}
-			if (paramPaymentOrder != null) {
-				localParcel1.writeInt(1);
-				paramPaymentOrder.writeToParcel(localParcel1, 0);
+			if (order != null) {
+				data.writeInt(1);
+				order.writeToParcel(data, 0);
 			} else {
-				localParcel1.writeInt(0);
+				data.writeInt(0);
 			}
 			// The boolean is written as 1 or 0, after the client and order.
-			int flag = 1;
-			if (!paramBoolean) {
-				flag = 0;
-			}
-			localParcel1.writeInt(flag);
-			mRemote.transact(1, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			int result = localParcel2.readInt();
-			return result;
+			data.writeInt(isBackground ? 1 : 0);
+			mRemote.transact(IBrisatoPaymentService$Stub.TRANSACTION_requestPayment,
+					data, reply, 0);
+			reply.readException();
+			return reply.readInt();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
-	public int requestPayment2(boolean paramBoolean,
-			PaymentClient paramPaymentClient, PaymentOrder paramPaymentOrder)
+	public int requestPayment2(boolean isBackground,
+			PaymentClient client, PaymentOrder order)
 			throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
-					.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
+			data.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
 			// Unlike requestPayment, the boolean goes in before the client and order, because the
 			// stub's case 26 reads it first.
-			int flag = 1;
-			if (!paramBoolean) {
-				flag = 0;
-			}
-			localParcel1.writeInt(flag);
-			if (paramPaymentClient != null) {
-				localParcel1.writeInt(1);
-				paramPaymentClient.writeToParcel(localParcel1, 0);
+			data.writeInt(isBackground ? 1 : 0);
+			if (client != null) {
+				data.writeInt(1);
+				client.writeToParcel(data, 0);
 			} else {
-				localParcel1.writeInt(0);
+				data.writeInt(0);
 			}
-			if (paramPaymentOrder != null) {
-				localParcel1.writeInt(1);
-				paramPaymentOrder.writeToParcel(localParcel1, 0);
+			if (order != null) {
+				data.writeInt(1);
+				order.writeToParcel(data, 0);
 			} else {
-				localParcel1.writeInt(0);
+				data.writeInt(0);
 			}
-			mRemote.transact(26, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			int result = localParcel2.readInt();
-			return result;
+			mRemote.transact(IBrisatoPaymentService$Stub.TRANSACTION_requestPayment2,
+					data, reply, 0);
+			reply.readException();
+			return reply.readInt();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
-	public void sendMessage(String paramString, int paramInt1, int paramInt2)
+	public void sendMessage(String tag, int what, int result)
 			throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
-					.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
-			localParcel1.writeString(paramString);
-			localParcel1.writeInt(paramInt1);
-			localParcel1.writeInt(paramInt2);
-			mRemote.transact(23, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			return;
+			data.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
+			data.writeString(tag);
+			data.writeInt(what);
+			data.writeInt(result);
+			mRemote.transact(IBrisatoPaymentService$Stub.TRANSACTION_sendMessage,
+					data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
-	public void setOrderState(String paramString, int paramInt1, int paramInt2)
+	public void setOrderState(String orderId, int state, int amount)
 			throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
-					.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
-			localParcel1.writeString(paramString);
-			localParcel1.writeInt(paramInt1);
-			localParcel1.writeInt(paramInt2);
-			this.mRemote.transact(21, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			return;
+			data.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
+			data.writeString(orderId);
+			data.writeInt(state);
+			data.writeInt(amount);
+			this.mRemote.transact(IBrisatoPaymentService$Stub.TRANSACTION_setOrderState,
+					data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
-	public void startLogin(PaymentClient paramPaymentClient,
+	public void startLogin(PaymentClient client,
 			boolean paramBoolean) throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
-					.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
-			if (paramPaymentClient != null) {
-				localParcel1.writeInt(1);
-				paramPaymentClient.writeToParcel(localParcel1, 0);
+			data.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
+			if (client != null) {
+				data.writeInt(1);
+				client.writeToParcel(data, 0);
 			} else {
-				localParcel1.writeInt(0);
+				data.writeInt(0);
 			}
 			// The boolean is written as 1 or 0, after the client.
-			int flag = 1;
-			if (!paramBoolean) {
-				flag = 0;
-			}
-			localParcel1.writeInt(flag);
-			this.mRemote.transact(15, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			return;
+			data.writeInt(paramBoolean ? 1 : 0);
+			this.mRemote.transact(IBrisatoPaymentService$Stub.TRANSACTION_startLogin,
+					data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
-	public void startLoginBack(PaymentClient paramPaymentClient,
-			String paramString1, String paramString2) throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+	public void startLoginBack(PaymentClient client,
+			String userName, String userPassword) throws RemoteException {
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
-					.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
-			if (paramPaymentClient != null) {
-				localParcel1.writeInt(1);
-				paramPaymentClient.writeToParcel(localParcel1, 0);
+			data.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
+			if (client != null) {
+				data.writeInt(1);
+				client.writeToParcel(data, 0);
 			} else {
-				localParcel1.writeInt(0);
+				data.writeInt(0);
 			}
 			// The two strings go in argument order, and a null string arrives as null on the other
 			// side.
-			localParcel1.writeString(paramString1);
-			localParcel1.writeString(paramString2);
-			this.mRemote.transact(7, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			return;
+			data.writeString(userName);
+			data.writeString(userPassword);
+			this.mRemote.transact(IBrisatoPaymentService$Stub.TRANSACTION_startLoginBack,
+					data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
-	public void startRegister(PaymentClient paramPaymentClient)
+	public void startRegister(PaymentClient client)
 			throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
-					.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
-			if (paramPaymentClient != null) {
-				localParcel1.writeInt(1);
-				paramPaymentClient.writeToParcel(localParcel1, 0);
+			data.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
+			if (client != null) {
+				data.writeInt(1);
+				client.writeToParcel(data, 0);
 			} else {
-				localParcel1.writeInt(0);
+				data.writeInt(0);
 			}
-			this.mRemote.transact(16, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			return;
+			this.mRemote.transact(IBrisatoPaymentService$Stub.TRANSACTION_startRegister,
+					data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
-	public void startRegisterBack(PaymentClient paramPaymentClient,
-			String paramString1, String paramString2) throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+	public void startRegisterBack(PaymentClient client,
+			String userName, String userPassword) throws RemoteException {
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
-					.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
-			if (paramPaymentClient != null) {
-				localParcel1.writeInt(1);
-				paramPaymentClient.writeToParcel(localParcel1, 0);
+			data.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
+			if (client != null) {
+				data.writeInt(1);
+				client.writeToParcel(data, 0);
 			} else {
-				localParcel1.writeInt(0);
+				data.writeInt(0);
 			}
-			localParcel1.writeString(paramString1);
-			localParcel1.writeString(paramString2);
-			this.mRemote.transact(8, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			return;
+			data.writeString(userName);
+			data.writeString(userPassword);
+			this.mRemote.transact(IBrisatoPaymentService$Stub.TRANSACTION_startRegisterBack,
+					data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
 	public void startVerifyEmail() throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
-					.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
-			this.mRemote.transact(20, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			return;
+			data.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
+			this.mRemote.transact(IBrisatoPaymentService$Stub.TRANSACTION_startVerifyEmail,
+					data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
-	public void unregisterListener(IBrisatoPaymentListener paramIBrisatoPaymentListener)
+	public void unregisterListener(IBrisatoPaymentListener listener)
 			throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
-					.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
-			IBinder localIBinder = null;
-			if (paramIBrisatoPaymentListener != null) {
-				localIBinder = paramIBrisatoPaymentListener.asBinder();
+			data.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
+			IBinder binder = null;
+			if (listener != null) {
+				binder = listener.asBinder();
 			}
-			localParcel1.writeStrongBinder(localIBinder);
-			this.mRemote.transact(14, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			return;
+			data.writeStrongBinder(binder);
+			this.mRemote.transact(IBrisatoPaymentService$Stub.TRANSACTION_unregisterListener,
+					data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 
 	public void validateEmail() throws RemoteException {
-		Parcel localParcel1 = Parcel.obtain();
-		Parcel localParcel2 = Parcel.obtain();
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
 		try {
-			localParcel1
-					.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
-			this.mRemote.transact(17, localParcel1, localParcel2, 0);
-			localParcel2.readException();
-			return;
+			data.writeInterfaceToken("com.brisato.payment.IBrisatoPaymentService");
+			this.mRemote.transact(IBrisatoPaymentService$Stub.TRANSACTION_validateEmail,
+					data, reply, 0);
+			reply.readException();
 		} finally {
-			localParcel2.recycle();
-			localParcel1.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 	}
 }

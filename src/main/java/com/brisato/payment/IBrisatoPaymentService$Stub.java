@@ -53,338 +53,302 @@ public abstract class IBrisatoPaymentService$Stub extends Binder implements
 	 * process then gets it directly from asInterface, with no parceling.
 	 */
 	public IBrisatoPaymentService$Stub() {
-		attachInterface(this, "com.brisato.payment.IBrisatoPaymentService");
+		attachInterface(this, DESCRIPTOR);
 	}
 
 	// Returns the local implementation if in-process, otherwise a proxy.
-	public static IBrisatoPaymentService asInterface(IBinder paramIBinder) {
-		IBrisatoPaymentService localIBrisatoPaymentService;
+	public static IBrisatoPaymentService asInterface(IBinder binder) {
 		// A null binder yields null instead of a proxy.
-		if (paramIBinder == null) {
-			localIBrisatoPaymentService = null;
+		if (binder == null) {
+			return null;
 		} else {
-			IInterface localIInterface = paramIBinder
-					.queryLocalInterface("com.brisato.payment.IBrisatoPaymentService");
+			IInterface local = binder.queryLocalInterface(DESCRIPTOR);
 			// A local object is used only if it actually implements this interface. Otherwise the
 			// binder is treated as remote and wrapped in a proxy.
-			if ((localIInterface != null)
-					&& ((localIInterface instanceof IBrisatoPaymentService)))
-				localIBrisatoPaymentService = (IBrisatoPaymentService) localIInterface;
+			if (local != null && local instanceof IBrisatoPaymentService)
+				return (IBrisatoPaymentService) local;
 			else
-				localIBrisatoPaymentService = new IBrisatoPaymentService$Stub$Proxy(
-						paramIBinder);
+				return new IBrisatoPaymentService$Stub$Proxy(binder);
 		}
-		return localIBrisatoPaymentService;
 	}
 
 	public IBinder asBinder() {
 		return this;
 	}
 
-	public boolean onTransact(int paramInt1, Parcel paramParcel1,
-			Parcel paramParcel2, int paramInt2) throws RemoteException {
-		PaymentOrder localPaymentOrder = null;
-		// handled is always true. result starts false on every call and serves as the boolean
-		// output of cases 3, 6, 11 and 22, and as the input flag of case 15.
-		boolean handled = true;
-		boolean result = false;
-		switch (paramInt1) {
+	public boolean onTransact(int code, Parcel data,
+			Parcel reply, int flags) throws RemoteException {
+		PaymentOrder payment2Order = null;
+		switch (code) {
 		// INTERFACE_TRANSACTION: report the descriptor
-		case 1598968902:
-			paramParcel2.writeString(DESCRIPTOR);
-			return handled;
-		case 1:
+		case IBinder.INTERFACE_TRANSACTION:
+			reply.writeString(DESCRIPTOR);
+			return true;
+		case TRANSACTION_requestPayment:
 			// enforceInterface rejects a request whose token differs from DESCRIPTOR before any
 			// argument is read. Every case below does this first.
-			paramParcel1.enforceInterface(DESCRIPTOR);
-			PaymentClient localPaymentClient = null;
-			if (paramParcel1.readInt() != 0)
-				localPaymentClient = (PaymentClient) PaymentClient.CREATOR
-						.createFromParcel(paramParcel1);
-			PaymentOrder localPaymentOrder1 = null;
-			if (paramParcel1.readInt() != 0)
-				localPaymentOrder1 = (PaymentOrder) PaymentOrder.CREATOR
-						.createFromParcel(paramParcel1);
-			boolean paymentFlag = false;
-			if (paramParcel1.readInt() != 0)
-				paymentFlag = handled;
-			int paymentResult = requestPayment(localPaymentClient, localPaymentOrder1,
-					paymentFlag);
+			data.enforceInterface(DESCRIPTOR);
+			PaymentClient paymentClient = null;
+			if (data.readInt() != 0)
+				paymentClient = PaymentClient.CREATOR.createFromParcel(data);
+			PaymentOrder paymentOrder = null;
+			if (data.readInt() != 0)
+				paymentOrder = PaymentOrder.CREATOR.createFromParcel(data);
+			boolean paymentBackground = false;
+			if (data.readInt() != 0)
+				paymentBackground = true;
+			int paymentResult = requestPayment(paymentClient, paymentOrder,
+					paymentBackground);
 			// The no-exception header must come before the result, because the proxy reads the
 			// header first and only then the int.
-			paramParcel2.writeNoException();
-			paramParcel2.writeInt(paymentResult);
-			return handled;
-		case 2:
-			paramParcel1.enforceInterface(DESCRIPTOR);
-			int[] arrayOfInt = getSupportMethod();
-			paramParcel2.writeNoException();
-			paramParcel2.writeIntArray(arrayOfInt);
-			return handled;
-		case 3:
-			paramParcel1.enforceInterface(DESCRIPTOR);
-			PaymentClient localPaymentClient2 = null;
-			if (paramParcel1.readInt() != 0)
-				localPaymentClient2 = (PaymentClient) PaymentClient.CREATOR
-						.createFromParcel(paramParcel1);
-			PaymentOrder localPaymentOrder2 = null;
-			if (paramParcel1.readInt() != 0)
-				localPaymentOrder2 = (PaymentOrder) PaymentOrder.CREATOR
-						.createFromParcel(paramParcel1);
-			// Java evaluates arguments left to right, so the first readInt becomes paramInt1,
+			reply.writeNoException();
+			reply.writeInt(paymentResult);
+			return true;
+		case TRANSACTION_getSupportMethod:
+			data.enforceInterface(DESCRIPTOR);
+			int[] methods = getSupportMethod();
+			reply.writeNoException();
+			reply.writeIntArray(methods);
+			return true;
+		case TRANSACTION_requestCharge:
+			data.enforceInterface(DESCRIPTOR);
+			PaymentClient chargeClient = null;
+			if (data.readInt() != 0)
+				chargeClient = PaymentClient.CREATOR.createFromParcel(data);
+			PaymentOrder chargeOrder = null;
+			if (data.readInt() != 0)
+				chargeOrder = PaymentOrder.CREATOR.createFromParcel(data);
+			// Java evaluates arguments left to right, so the first readInt becomes showDialog,
 			// matching the proxy's write order.
-			boolean charged = requestCharge(localPaymentClient2, localPaymentOrder2,
-					paramParcel1.readInt(), paramParcel1.readInt());
-			paramParcel2.writeNoException();
-			if (charged == true)
-				result = true;
-			paramParcel2.writeInt(result ? 1 : 0);
-			return handled;
-		case 4:
-			paramParcel1.enforceInterface(DESCRIPTOR);
-			PaymentClient localPaymentClient3;
-			if (paramParcel1.readInt() != 0) {
-				localPaymentClient3 = (PaymentClient) PaymentClient.CREATOR
-						.createFromParcel(paramParcel1);
+			boolean charged = requestCharge(chargeClient, chargeOrder,
+					data.readInt(), data.readInt());
+			reply.writeNoException();
+			reply.writeInt(charged ? 1 : 0);
+			return true;
+		case TRANSACTION_checkPayment:
+			data.enforceInterface(DESCRIPTOR);
+			PaymentClient checkPaymentClient;
+			if (data.readInt() != 0) {
+				checkPaymentClient = PaymentClient.CREATOR.createFromParcel(data);
 			} else {
-				localPaymentClient3 = null;
+				checkPaymentClient = null;
 			}
-			String paymentString = paramParcel1.readString();
-			checkPayment(localPaymentClient3, paymentString);
-			paramParcel2.writeNoException();
-			return handled;
-		case 5:
-			paramParcel1.enforceInterface(DESCRIPTOR);
-			BrisatoAccount localBrisatoAccount2 = getCurrentAccount();
-			paramParcel2.writeNoException();
-			if (localBrisatoAccount2 != null) {
-				paramParcel2.writeInt(1);
+			String paymentOrderId = data.readString();
+			checkPayment(checkPaymentClient, paymentOrderId);
+			reply.writeNoException();
+			return true;
+		case TRANSACTION_getCurrentAccount:
+			data.enforceInterface(DESCRIPTOR);
+			BrisatoAccount account = getCurrentAccount();
+			reply.writeNoException();
+			if (account != null) {
+				reply.writeInt(1);
 				// Flag 1 tells the account's writeToParcel that it is writing a return value.
-				localBrisatoAccount2.writeToParcel(paramParcel2, 1);
+				account.writeToParcel(reply, 1);
 			} else {
-				paramParcel2.writeInt(0);
+				reply.writeInt(0);
 			}
-			return handled;
-		case 6:
-			paramParcel1.enforceInterface(DESCRIPTOR);
+			return true;
+		case TRANSACTION_isCurrentAccountLogin:
+			data.enforceInterface(DESCRIPTOR);
 			boolean accountLogin = isCurrentAccountLogin();
-			paramParcel2.writeNoException();
-			if (accountLogin == true)
-				result = true;
-			paramParcel2.writeInt(result ? 1 : 0);
-			return handled;
-		case 7:
-			paramParcel1.enforceInterface(DESCRIPTOR);
-			PaymentClient localPaymentClient1;
-			if (paramParcel1.readInt() != 0) {
-				localPaymentClient1 = (PaymentClient) PaymentClient.CREATOR
-						.createFromParcel(paramParcel1);
+			reply.writeNoException();
+			reply.writeInt(accountLogin ? 1 : 0);
+			return true;
+		case TRANSACTION_startLoginBack:
+			data.enforceInterface(DESCRIPTOR);
+			PaymentClient loginBackClient;
+			if (data.readInt() != 0) {
+				loginBackClient = PaymentClient.CREATOR.createFromParcel(data);
 			} else {
-				localPaymentClient1 = null;
+				loginBackClient = null;
 			}
-			String loginString1 = paramParcel1.readString();
-			String loginString2 = paramParcel1.readString();
-			startLoginBack(localPaymentClient1, loginString1, loginString2);
-			paramParcel2.writeNoException();
-			return handled;
-		case 8:
-			paramParcel1.enforceInterface(DESCRIPTOR);
-			PaymentClient localPaymentClient5;
-			if (paramParcel1.readInt() != 0) {
-				localPaymentClient5 = (PaymentClient) PaymentClient.CREATOR
-						.createFromParcel(paramParcel1);
+			String loginUserName = data.readString();
+			String loginPassword = data.readString();
+			startLoginBack(loginBackClient, loginUserName, loginPassword);
+			reply.writeNoException();
+			return true;
+		case TRANSACTION_startRegisterBack:
+			data.enforceInterface(DESCRIPTOR);
+			PaymentClient registerBackClient;
+			if (data.readInt() != 0) {
+				registerBackClient = PaymentClient.CREATOR.createFromParcel(data);
 			} else {
-				localPaymentClient5 = null;
+				registerBackClient = null;
 			}
-			String registerString1 = paramParcel1.readString();
-			String registerString2 = paramParcel1.readString();
-			startRegisterBack(localPaymentClient5, registerString1, registerString2);
-			paramParcel2.writeNoException();
-			return handled;
-		case 9:
-			paramParcel1.enforceInterface(DESCRIPTOR);
+			String registerUserName = data.readString();
+			String registerPassword = data.readString();
+			startRegisterBack(registerBackClient, registerUserName, registerPassword);
+			reply.writeNoException();
+			return true;
+		case TRANSACTION_getCurrentUserId:
+			data.enforceInterface(DESCRIPTOR);
 			int userId = getCurrentUserId();
-			paramParcel2.writeNoException();
-			paramParcel2.writeInt(userId);
-			return handled;
-		case 10:
-			paramParcel1.enforceInterface(DESCRIPTOR);
+			reply.writeNoException();
+			reply.writeInt(userId);
+			return true;
+		case TRANSACTION_getCoins:
+			data.enforceInterface(DESCRIPTOR);
 			double coins = getCoins();
-			paramParcel2.writeNoException();
-			paramParcel2.writeDouble(coins);
-			return handled;
-		case 11:
-			paramParcel1.enforceInterface(DESCRIPTOR);
+			reply.writeNoException();
+			reply.writeDouble(coins);
+			return true;
+		case TRANSACTION_isEmailValidate:
+			data.enforceInterface(DESCRIPTOR);
 			boolean emailValidate = isEmailValidate();
-			paramParcel2.writeNoException();
-			if (emailValidate == true)
-				result = true;
-			paramParcel2.writeInt(result ? 1 : 0);
-			return handled;
-		case 12:
-			paramParcel1.enforceInterface(DESCRIPTOR);
-			PaymentClient localPaymentClient4;
-			if (paramParcel1.readInt() != 0) {
-				localPaymentClient4 = (PaymentClient) PaymentClient.CREATOR
-						.createFromParcel(paramParcel1);
+			reply.writeNoException();
+			reply.writeInt(emailValidate ? 1 : 0);
+			return true;
+		case TRANSACTION_requestOrderList:
+			data.enforceInterface(DESCRIPTOR);
+			PaymentClient orderListClient;
+			if (data.readInt() != 0) {
+				orderListClient = PaymentClient.CREATOR.createFromParcel(data);
 			} else {
-				localPaymentClient4 = null;
+				orderListClient = null;
 			}
-			requestOrderList(localPaymentClient4);
-			paramParcel2.writeNoException();
-			return handled;
-		case 13:
-			paramParcel1.enforceInterface(DESCRIPTOR);
-			IBrisatoPaymentListener localIBrisatoPaymentListener2 = IBrisatoPaymentListener$Stub
-					.asInterface(paramParcel1.readStrongBinder());
-			registerListener(localIBrisatoPaymentListener2);
-			paramParcel2.writeNoException();
-			return handled;
-		case 14:
-			paramParcel1.enforceInterface(DESCRIPTOR);
-			IBrisatoPaymentListener localIBrisatoPaymentListener1 = IBrisatoPaymentListener$Stub
-					.asInterface(paramParcel1.readStrongBinder());
-			unregisterListener(localIBrisatoPaymentListener1);
-			paramParcel2.writeNoException();
-			return handled;
-		case 15:
-			paramParcel1.enforceInterface(DESCRIPTOR);
-			PaymentClient localPaymentClient8;
-			if (paramParcel1.readInt() != 0) {
-				localPaymentClient8 = (PaymentClient) PaymentClient.CREATOR
-						.createFromParcel(paramParcel1);
+			requestOrderList(orderListClient);
+			reply.writeNoException();
+			return true;
+		case TRANSACTION_registerListener:
+			data.enforceInterface(DESCRIPTOR);
+			IBrisatoPaymentListener listener = IBrisatoPaymentListener$Stub
+					.asInterface(data.readStrongBinder());
+			registerListener(listener);
+			reply.writeNoException();
+			return true;
+		case TRANSACTION_unregisterListener:
+			data.enforceInterface(DESCRIPTOR);
+			IBrisatoPaymentListener removedListener = IBrisatoPaymentListener$Stub
+					.asInterface(data.readStrongBinder());
+			unregisterListener(removedListener);
+			reply.writeNoException();
+			return true;
+		case TRANSACTION_startLogin:
+			data.enforceInterface(DESCRIPTOR);
+			PaymentClient loginClient;
+			if (data.readInt() != 0) {
+				loginClient = PaymentClient.CREATOR.createFromParcel(data);
 			} else {
-				localPaymentClient8 = null;
+				loginClient = null;
 			}
-			// result doubles as the login flag here: it stays false unless the proxy wrote a
-			// nonzero int.
-			if (paramParcel1.readInt() != 0)
-				result = handled;
-			startLogin(localPaymentClient8, result);
-			paramParcel2.writeNoException();
-			return handled;
-		case 16:
-			paramParcel1.enforceInterface(DESCRIPTOR);
-			PaymentClient localPaymentClient9;
-			if (paramParcel1.readInt() != 0) {
-				localPaymentClient9 = (PaymentClient) PaymentClient.CREATOR
-						.createFromParcel(paramParcel1);
+			boolean loginFlag = data.readInt() != 0;
+			startLogin(loginClient, loginFlag);
+			reply.writeNoException();
+			return true;
+		case TRANSACTION_startRegister:
+			data.enforceInterface(DESCRIPTOR);
+			PaymentClient registerClient;
+			if (data.readInt() != 0) {
+				registerClient = PaymentClient.CREATOR.createFromParcel(data);
 			} else {
-				localPaymentClient9 = null;
+				registerClient = null;
 			}
-			startRegister(localPaymentClient9);
-			paramParcel2.writeNoException();
-			return handled;
-		case 17:
-			paramParcel1.enforceInterface(DESCRIPTOR);
+			startRegister(registerClient);
+			reply.writeNoException();
+			return true;
+		case TRANSACTION_validateEmail:
+			data.enforceInterface(DESCRIPTOR);
 			validateEmail();
-			paramParcel2.writeNoException();
-			return handled;
-		case 18:
-			paramParcel1.enforceInterface(DESCRIPTOR);
-			PaymentClient localPaymentClient6;
-			if (paramParcel1.readInt() != 0) {
-				localPaymentClient6 = (PaymentClient) PaymentClient.CREATOR
-						.createFromParcel(paramParcel1);
+			reply.writeNoException();
+			return true;
+		case TRANSACTION_checkUserState:
+			data.enforceInterface(DESCRIPTOR);
+			PaymentClient userStateClient;
+			if (data.readInt() != 0) {
+				userStateClient = PaymentClient.CREATOR.createFromParcel(data);
 			} else {
-				localPaymentClient6 = null;
+				userStateClient = null;
 			}
-			checkUserState(localPaymentClient6);
-			paramParcel2.writeNoException();
-			return handled;
-		case 19:
-			paramParcel1.enforceInterface(DESCRIPTOR);
+			checkUserState(userStateClient);
+			reply.writeNoException();
+			return true;
+		case TRANSACTION_getVerifiedEmail:
+			data.enforceInterface(DESCRIPTOR);
 			String verifiedEmail = getVerifiedEmail();
-			paramParcel2.writeNoException();
-			paramParcel2.writeString(verifiedEmail);
-			return handled;
-		case 20:
-			paramParcel1.enforceInterface(DESCRIPTOR);
+			reply.writeNoException();
+			reply.writeString(verifiedEmail);
+			return true;
+		case TRANSACTION_startVerifyEmail:
+			data.enforceInterface(DESCRIPTOR);
 			startVerifyEmail();
-			paramParcel2.writeNoException();
-			return handled;
-		case 21:
-			paramParcel1.enforceInterface(DESCRIPTOR);
-			String orderString = paramParcel1.readString();
-			int orderInt1 = paramParcel1.readInt();
-			int orderInt2 = paramParcel1.readInt();
-			setOrderState(orderString, orderInt1, orderInt2);
-			paramParcel2.writeNoException();
-			return handled;
-		case 22:
-			paramParcel1.enforceInterface(DESCRIPTOR);
+			reply.writeNoException();
+			return true;
+		case TRANSACTION_setOrderState:
+			data.enforceInterface(DESCRIPTOR);
+			String orderId = data.readString();
+			int state = data.readInt();
+			int amount = data.readInt();
+			setOrderState(orderId, state, amount);
+			reply.writeNoException();
+			return true;
+		case TRANSACTION_isDialogShowing:
+			data.enforceInterface(DESCRIPTOR);
 			boolean dialogShowing = isDialogShowing();
-			paramParcel2.writeNoException();
-			if (dialogShowing == true)
-				result = true;
-			paramParcel2.writeInt(result ? 1 : 0);
-			return handled;
-		case 23:
-			paramParcel1.enforceInterface(DESCRIPTOR);
-			String messageString = paramParcel1.readString();
-			int messageInt1 = paramParcel1.readInt();
-			int messageInt2 = paramParcel1.readInt();
-			sendMessage(messageString, messageInt1, messageInt2);
-			paramParcel2.writeNoException();
-			return handled;
-		case 24:
-			paramParcel1.enforceInterface(DESCRIPTOR);
-			String rateString = paramParcel1.readString();
-			int rateInt = paramParcel1.readInt();
-			double payRate = getPayRate(rateString, rateInt);
-			paramParcel2.writeNoException();
-			paramParcel2.writeDouble(payRate);
-			return handled;
-		case 25:
-			paramParcel1.enforceInterface(DESCRIPTOR);
-			PaymentClient localPaymentClient7;
-			if (paramParcel1.readInt() != 0) {
-				localPaymentClient7 = (PaymentClient) PaymentClient.CREATOR
-						.createFromParcel(paramParcel1);
+			reply.writeNoException();
+			reply.writeInt(dialogShowing ? 1 : 0);
+			return true;
+		case TRANSACTION_sendMessage:
+			data.enforceInterface(DESCRIPTOR);
+			String tag = data.readString();
+			int what = data.readInt();
+			int messageResult = data.readInt();
+			sendMessage(tag, what, messageResult);
+			reply.writeNoException();
+			return true;
+		case TRANSACTION_getPayRate:
+			data.enforceInterface(DESCRIPTOR);
+			String currency = data.readString();
+			int payMethod = data.readInt();
+			double payRate = getPayRate(currency, payMethod);
+			reply.writeNoException();
+			reply.writeDouble(payRate);
+			return true;
+		case TRANSACTION_checkChargeState:
+			data.enforceInterface(DESCRIPTOR);
+			PaymentClient chargeStateClient;
+			if (data.readInt() != 0) {
+				chargeStateClient = PaymentClient.CREATOR.createFromParcel(data);
 			} else {
-				localPaymentClient7 = null;
+				chargeStateClient = null;
 			}
-			String chargeString = paramParcel1.readString();
-			checkChargeState(localPaymentClient7, chargeString);
-			paramParcel2.writeNoException();
-			return handled;
-		case 27:
-			paramParcel1.enforceInterface(DESCRIPTOR);
+			String chargeOrderId = data.readString();
+			checkChargeState(chargeStateClient, chargeOrderId);
+			reply.writeNoException();
+			return true;
+		case TRANSACTION_getServiceType:
+			data.enforceInterface(DESCRIPTOR);
 			int serviceType = getServiceType();
-			paramParcel2.writeNoException();
-			paramParcel2.writeInt(serviceType);
-			return handled;
-		case 26:
-			paramParcel1.enforceInterface(DESCRIPTOR);
+			reply.writeNoException();
+			reply.writeInt(serviceType);
+			return true;
+		case TRANSACTION_requestPayment2:
+			data.enforceInterface(DESCRIPTOR);
 			// the boolean comes first for this transaction
-			boolean payment2Flag = paramParcel1.readInt() != 0;
-			PaymentClient localPaymentClient10 = null;
-			if (paramParcel1.readInt() != 0) {
+			boolean payment2Background = data.readInt() != 0;
+			PaymentClient payment2Client = null;
+			if (data.readInt() != 0) {
 
-				localPaymentClient10 = (PaymentClient) PaymentClient.CREATOR
-						.createFromParcel(paramParcel1);
+				payment2Client = PaymentClient.CREATOR.createFromParcel(data);
 			}
-			if (paramParcel1.readInt() != 0) {
-				localPaymentOrder = (PaymentOrder) PaymentOrder.CREATOR
-						.createFromParcel(paramParcel1);
+			if (data.readInt() != 0) {
+				payment2Order = PaymentOrder.CREATOR.createFromParcel(data);
 			}
-			int payment2Result = requestPayment2(payment2Flag,
-					localPaymentClient10, localPaymentOrder);
-			paramParcel2.writeNoException();
-			paramParcel2.writeInt(payment2Result);
-			return handled;
+			int payment2Result = requestPayment2(payment2Background,
+					payment2Client, payment2Order);
+			reply.writeNoException();
+			reply.writeInt(payment2Result);
+			return true;
 
-		case 28:
-			paramParcel1.enforceInterface(DESCRIPTOR);
+		case TRANSACTION_getServiceVer:
+			data.enforceInterface(DESCRIPTOR);
 			int serviceVer = getServiceVer();
-			paramParcel2.writeNoException();
-			paramParcel2.writeInt(serviceVer);
-			return handled;
+			reply.writeNoException();
+			reply.writeInt(serviceVer);
+			return true;
 		}
 		// Codes not matched above go to Binder's default handling, which returns false for codes
 		// it does not recognise.
-		boolean superResult = super.onTransact(paramInt1, paramParcel1, paramParcel2,
-				paramInt2);
-		return superResult;
+		return super.onTransact(code, data, reply, flags);
 	}
 }

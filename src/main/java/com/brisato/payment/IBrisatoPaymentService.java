@@ -9,13 +9,13 @@ import android.os.RemoteException;
  * the service process dies.
  */
 public interface IBrisatoPaymentService extends IInterface {
-	void checkChargeState(PaymentClient paramPaymentClient, String paramString)
+	void checkChargeState(PaymentClient client, String orderId)
 			throws RemoteException;
 
-	void checkPayment(PaymentClient paramPaymentClient, String paramString)
+	void checkPayment(PaymentClient client, String orderId)
 			throws RemoteException;
 
-	void checkUserState(PaymentClient paramPaymentClient)
+	void checkUserState(PaymentClient client)
 			throws RemoteException;
 
 	double getCoins() throws RemoteException;
@@ -24,7 +24,7 @@ public interface IBrisatoPaymentService extends IInterface {
 
 	int getCurrentUserId() throws RemoteException;
 
-	double getPayRate(String paramString, int paramInt) throws RemoteException;
+	double getPayRate(String currency, int payMethod) throws RemoteException;
 
 	int getServiceType() throws RemoteException;
 
@@ -40,49 +40,49 @@ public interface IBrisatoPaymentService extends IInterface {
 
 	boolean isEmailValidate() throws RemoteException;
 
-	void registerListener(IBrisatoPaymentListener paramIBrisatoPaymentListener)
+	void registerListener(IBrisatoPaymentListener listener)
 			throws RemoteException;
 
-	boolean requestCharge(PaymentClient paramPaymentClient,
-			PaymentOrder paramPaymentOrder, int paramInt1, int paramInt2)
+	boolean requestCharge(PaymentClient client,
+			PaymentOrder order, int showDialog, int methodType)
 			throws RemoteException;
 
-	void requestOrderList(PaymentClient paramPaymentClient)
+	void requestOrderList(PaymentClient client)
 			throws RemoteException;
 
-	int requestPayment(PaymentClient paramPaymentClient,
-			PaymentOrder paramPaymentOrder, boolean paramBoolean)
+	int requestPayment(PaymentClient client,
+			PaymentOrder order, boolean isBackground)
 			throws RemoteException;
 
 	/**
 	 * Takes the same three values as requestPayment, but the boolean is written first on the wire
 	 * and the call uses its own transaction code.
 	 */
-	int requestPayment2(boolean paramBoolean,
-			PaymentClient paramPaymentClient, PaymentOrder paramPaymentOrder)
+	int requestPayment2(boolean isBackground,
+			PaymentClient client, PaymentOrder order)
 			throws RemoteException;
 
-	void sendMessage(String paramString, int paramInt1, int paramInt2)
+	void sendMessage(String tag, int what, int result)
 			throws RemoteException;
 
-	void setOrderState(String paramString, int paramInt1, int paramInt2)
+	void setOrderState(String orderId, int state, int amount)
 			throws RemoteException;
 
-	void startLogin(PaymentClient paramPaymentClient, boolean paramBoolean)
+	void startLogin(PaymentClient client, boolean paramBoolean)
 			throws RemoteException;
 
-	void startLoginBack(PaymentClient paramPaymentClient, String paramString1,
-			String paramString2) throws RemoteException;
+	void startLoginBack(PaymentClient client, String userName,
+			String userPassword) throws RemoteException;
 
-	void startRegister(PaymentClient paramPaymentClient)
+	void startRegister(PaymentClient client)
 			throws RemoteException;
 
-	void startRegisterBack(PaymentClient paramPaymentClient,
-			String paramString1, String paramString2) throws RemoteException;
+	void startRegisterBack(PaymentClient client,
+			String userName, String userPassword) throws RemoteException;
 
 	void startVerifyEmail() throws RemoteException;
 
-	void unregisterListener(IBrisatoPaymentListener paramIBrisatoPaymentListener)
+	void unregisterListener(IBrisatoPaymentListener listener)
 			throws RemoteException;
 
 	void validateEmail() throws RemoteException;

@@ -43,7 +43,7 @@ public abstract class IBrisatoControllerService$Stub extends Binder implements I
 	public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
 		switch (code) {
 		// INTERFACE_TRANSACTION: report the descriptor
-		case 1598968902:
+		case IBinder.INTERFACE_TRANSACTION:
 			reply.writeString(DESCRIPTOR);
 			return true;
 		case TRANSACTION_getDeviceList:
