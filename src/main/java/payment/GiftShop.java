@@ -1,9 +1,5 @@
 package payment;
 
-import android.app.Activity;
-
-import com.yicai.game.ahdxcnibiru.JLZGActivuty;
-
 import app.game.RmsStore;
 import app.game.UnlockFlags;
 import app.game.SpecialUnlocks;
@@ -84,7 +80,6 @@ public final class GiftShop {
         if (PaymentManager.getPaymentState() == 0) {
             PaymentManager.paymentState = 50;
             pendingIndex = slot;
-            Activity act = JLZGActivuty.instance;
             PaymentManager.startPurchase(productIds[pendingIndex], productNames[pendingIndex], callbackPrices[pendingIndex], prices[pendingIndex]);
         }
     }

@@ -128,7 +128,7 @@ public interface BrisatoPaymentService{
 	 * <br/>
 	 * 
 	 * @param order 需包含如下数据。 productId/productName/paymentPrice/paymentOriginPrice/payMethod
-	 * @param res 回调接口
+	 * @param callback 回调接口
 	 * 
 	 * @return <br/>100----------客户端请求合法
 	 * <br/>110----------客户端请求参数非法
@@ -138,13 +138,13 @@ public interface BrisatoPaymentService{
 	 * <br/>
 	 */
 	@SuppressWarnings("rawtypes")
-	public int startPaymentProcess(PaymentOrder order,OnPaymentResultListener res);
+	public int startPaymentProcess(PaymentOrder order,OnPaymentResultListener callback);
 	
 	/**
 	 * The codes documented for startPaymentProcess match PaymentOrder's PAYMENT_RES_SUCC (100),
 	 * _REPEAT (107), _INVALID_PARA (110), _INVALID_SERVICE (111) and _INVALID_CLIENT (112).
 	 */
-	public int startPaymentProcessBack(PaymentOrder order,OnPaymentResultListener res);
+	public int startPaymentProcessBack(PaymentOrder order,OnPaymentResultListener callback);
 
 	/**
 	 * 正在显示支付流程控制的dialog

@@ -178,31 +178,31 @@ public class BrisatoPaymentServiceImpl implements
 	 * fails. If the service app is missing, the order is kept as pending and 111 is returned. If
 	 * it is installed but not yet bound, 111 is returned and nothing is stored.
 	 */
-	final int startPaymentInternal(PaymentOrder paramPaymentOrder,
+	final int startPaymentInternal(PaymentOrder paymentOrder,
 			OnPaymentResultListener callback, boolean isBackground) {
-		int requestRes = 111;
+		int requestRes = PaymentOrder.PAYMENT_RES_INVALID_SERVICE;
 		if (!this.checkBrisatoInstall(mContext, true)) {
 			// Kept until onServiceConnected replays it. The else branch clears it, so a replay
 			// cannot run twice.
-			mPendingOrder = paramPaymentOrder;
+			mPendingOrder = paymentOrder;
 			mPendingListener = callback;
-			mPendingFlag = isBackground;
+			mPendingBackground = isBackground;
 		} else {
 			mPendingListener = null;
 			mPendingOrder = null;
-			mPendingFlag = false;
-			if(paramPaymentOrder == null || paramPaymentOrder.getPaymentPrice() < 0 || paramPaymentOrder.getPayMethod() < 0){
-				return 110;
+			mPendingBackground = false;
+			if(paymentOrder == null || paymentOrder.getPaymentPrice() < 0 || paymentOrder.getPayMethod() < 0){
+				return PaymentOrder.PAYMENT_RES_INVALID_PARA;
 			}
 			if(mService != null){
 				if(mPaymentClient == null) {
-					return 112;
+					return PaymentOrder.PAYMENT_RES_INVALID_CLIENT;
 				}
 				// The id must be set before either remote call, because it is the key under which
 				// the listener and the order are stored below.
-				paramPaymentOrder.setOrderId(generateOrderId());
+				paymentOrder.setOrderId(generateOrderId());
 				try {
-					requestRes = mService.requestPayment2(isBackground,	mPaymentClient, paramPaymentOrder);
+					requestRes = mService.requestPayment2(isBackground,	mPaymentClient, paymentOrder);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 					requestRes = -1;
@@ -211,17 +211,17 @@ public class BrisatoPaymentServiceImpl implements
 				// RemoteException, falls back to the older requestPayment call.
 				if(requestRes != 1) {
 					try {
-						requestRes = mService.requestPayment(this.mPaymentClient, paramPaymentOrder, isBackground);
+						requestRes = mService.requestPayment(this.mPaymentClient, paymentOrder, isBackground);
 					} catch (RemoteException e) {
 						e.printStackTrace();
-						return 111;
+						return PaymentOrder.PAYMENT_RES_INVALID_SERVICE;
 					}
 				}
 				// Both 0 and 1 count as accepted and are reported as 0. Only accepted orders are
 				// remembered, so callbacks for rejected ones find no listener.
 				if (requestRes == 0 || requestRes == 1){
-					mOrderResultMap.put(paramPaymentOrder.getOrderId(),callback);
-					mOrder.put(paramPaymentOrder.getOrderId(), paramPaymentOrder);
+					mOrderResultMap.put(paymentOrder.getOrderId(),callback);
+					mOrder.put(paymentOrder.getOrderId(), paymentOrder);
 					requestRes = 0;
 				}
 			}
@@ -538,7 +538,7 @@ public class BrisatoPaymentServiceImpl implements
 
 	protected PaymentOrder mPendingOrder;
 	protected OnPaymentResultListener mPendingListener;
-	protected boolean mPendingFlag;
+	protected boolean mPendingBackground;
 	@Override
 	public boolean startCharge(PaymentOrder paymentOrder, int showDialog, int methodType,
 			OnPaymentResultListener paymentListener) {
@@ -712,13 +712,13 @@ public class BrisatoPaymentServiceImpl implements
 			return isEnable;
 		}
 
-		public void onAccountUpdate(BrisatoAccount paramAccount)
+		public void onAccountUpdate(BrisatoAccount account)
 				throws RemoteException {
 			// Binder callbacks arrive on binder threads. Posting to mHandler runs listeners on the
 			// thread that built this object, which must have a Looper for the field initializer to
 			// succeed.
 			if (mHandler != null) {
-			    mHandler.post(new BrisatoAccountUpdateRunnable(paramAccount));
+			    mHandler.post(new BrisatoAccountUpdateRunnable(account));
 			}
 		}
 
@@ -987,7 +987,7 @@ public class BrisatoPaymentServiceImpl implements
 					public void run() {
 						// resume a payment requested before the service was available
 						if(mPendingListener != null && mPendingOrder != null) {
-							startPaymentInternal(mPendingOrder, mPendingListener, mPendingFlag);
+							startPaymentInternal(mPendingOrder, mPendingListener, mPendingBackground);
 						}
 						try {
 							mServiceType = mService.getServiceType();

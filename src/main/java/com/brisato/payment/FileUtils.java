@@ -30,16 +30,16 @@ class FileUtils {
 	 * 
 	 */
 	public static File createSDFileIncludeDir(String dir, String filename) {
-		File file, _dir;
-		Boolean bool = false;
-		_dir = new File(dir);
-		if (!_dir.exists()) {
-			bool = _dir.mkdirs();
+		File file, dirFile;
+		Boolean created = false;
+		dirFile = new File(dir);
+		if (!dirFile.exists()) {
+			created = dirFile.mkdirs();
 			// .nomedia is only added when this call created the directory.
-			if (bool) {
+			if (created) {
 				try {
-					File oFile = new File(dir, ".nomedia");
-					oFile.createNewFile();
+					File noMediaFile = new File(dir, ".nomedia");
+					noMediaFile.createNewFile();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -49,8 +49,8 @@ class FileUtils {
 		// An existing file is returned as is. null is returned when creation fails or throws.
 		if (!file.exists()) {
 			try {
-				bool = file.createNewFile();
-				if (bool)
+				created = file.createNewFile();
+				if (created)
 					return file;
 			} catch (IOException e) {
 
@@ -85,11 +85,11 @@ class FileUtils {
 						baos.write(buffer, 0, len);
 					}
 					input.close();
-					byte[] bettyes = baos.toByteArray();
+					byte[] bytes = baos.toByteArray();
 					baos.close();
 
 					output = new FileOutputStream(file);
-					output.write(bettyes);
+					output.write(bytes);
 
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -9,7 +9,7 @@ public interface OnOrderListListener {
 	
 	/**
 	 * 返回订单列表
-	 * @param cache
+	 * @param orderList
 	 */
-	public void onReceiveOrderList(List cache);
+	public void onReceiveOrderList(List orderList);
 }

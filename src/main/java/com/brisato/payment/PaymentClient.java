@@ -16,8 +16,7 @@ public class PaymentClient implements Parcelable{
 		    {
 		        public PaymentClient createFromParcel(Parcel in)
 		        {
-		        	PaymentClient newClient = new PaymentClient(in);
-		            return newClient;
+		            return new PaymentClient(in);
 		        }
 
 		        public PaymentClient[] newArray(int size)

@@ -18,8 +18,7 @@ public class PaymentOrder implements Parcelable{
 	    {
 	        public PaymentOrder createFromParcel(Parcel in)
 	        {
-	        	PaymentOrder newOrder = new PaymentOrder(in);
-	            return newOrder;
+	            return new PaymentOrder(in);
 	        }
 
 	        public PaymentOrder[] newArray(int size)
@@ -94,32 +93,31 @@ public class PaymentOrder implements Parcelable{
     public static String descriptionRes(int state){
     	String str = "";
     	switch (state) {
-		// -1 is PAYMENT_RES_UNKNOWN.
-		case -1:
+		case PAYMENT_RES_UNKNOWN:
 			str = "unknown payment state";
 			break;
 			
-		case 0:
+		case PAYMENT_STATE_SUCCESS:
 			str = "state-succ";
 			break;
 			
-		case 1:
+		case PAYMENT_STATE_WAIT:
 			str = "state-wait";
 			break;
 			
-		case 2:
+		case PAYMENT_STATE_CLIENT_SUCC:
 			str = "state-client-succ";
 			break;
 			
-		case 3:
+		case PAYMENT_STATE_CLIENT_FAILED:
 			str = "state-client-failed";
 			break;
 			
-		case 4:
+		case PAYMENT_STATE_CLIENT_CANCEL:
 			str = "state-client-cancel";
 			break;
 			
-		case 5:
+		case PAYMENT_STATE_UNKNOWN:
 			str = "state-unknown";
 			break;
 			

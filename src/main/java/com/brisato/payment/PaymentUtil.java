@@ -148,14 +148,14 @@ public class PaymentUtil {
 	}
 
 	public static String getProvidersName(Context cx) {
-		String theme = null;
+		String providerName = null;
 
 		TelephonyManager telMgr = (TelephonyManager) cx
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String subscriberID = telMgr.getSubscriberId();
 		if (subscriberID != null) {
 		}
-		return theme;
+		return providerName;
 	}
 
 	/**
@@ -175,21 +175,21 @@ public class PaymentUtil {
 			return belongFlag;
 		}
 
-		String theme = null;
+		String providerName = null;
 
-		// Matching is by prefix of the subscriber ID; any other prefix leaves theme null and the
-		// result false.
+		// Matching is by prefix of the subscriber ID; any other prefix leaves providerName null
+		// and the result false.
 		if (subscriberID.startsWith("46000")
 				|| subscriberID.startsWith("46002")) {
-			theme = "中国移动";
+			providerName = "中国移动";
 		} else if (subscriberID.startsWith("46001")) {
-			theme = "中国联通";
+			providerName = "中国联通";
 		} else if (subscriberID.startsWith("46003")) {
-			theme = "中国电信";
+			providerName = "中国电信";
 		}
 
-		if (theme != null) {
-			Log.e(TAG, "PROVIDE NAME: " + theme);
+		if (providerName != null) {
+			Log.e(TAG, "PROVIDE NAME: " + providerName);
 			belongFlag = true;
 		}
 
