@@ -45,7 +45,7 @@ public class CombKeyService {
 			for (Iterator it = mCombKeys.iterator(); it.hasNext();) {
 				CombKey comb = (CombKey) it.next();
 				int other = comb.mKey1 == code ? comb.mKey2 : comb.mKey2 == code ? comb.mKey1 : -1;
-				if (other != -1 && !mActive.contains(comb) && states.getKeyState(e.getPlayerOrder(), other) == 0
+				if (other != -1 && !mActive.contains(comb) && states.getKeyState(e.getPlayerOrder(), other) == KeyEvent.ACTION_DOWN
 						&& now - mDownTime[other] <= mIntervalTime) {
 					mActive.add(comb);
 					mListener.onCombKeyEventStart(comb.mName, e.getPlayerOrder(), comb);
@@ -80,10 +80,10 @@ public class CombKeyService {
 		}
 	}
 
-	/** combCount is the player order of the pad that pressed the combo. */
+	/** playerOrder is that of the pad that pressed the combo. */
 	public interface OnCombKeyEventListener {
-		void onCombKeyEventStart(String eventName, int combCount, CombKey combKey);
+		void onCombKeyEventStart(String eventName, int playerOrder, CombKey combKey);
 
-		void onCombKeyEventOver(String eventName, int combCount, CombKey combKey);
+		void onCombKeyEventOver(String eventName, int playerOrder, CombKey combKey);
 	}
 }

@@ -64,10 +64,10 @@ public class ControllerActivity extends Activity implements ControllerService.On
 	public void onControllerStateChanged(int playerOrder, int state) {
 	}
 
-	public void onCombKeyEventStart(String eventName, int combCount, CombKeyService.CombKey combKey) {
+	public void onCombKeyEventStart(String eventName, int playerOrder, CombKeyService.CombKey combKey) {
 	}
 
-	public void onCombKeyEventOver(String eventName, int combCount, CombKeyService.CombKey combKey) {
+	public void onCombKeyEventOver(String eventName, int playerOrder, CombKeyService.CombKey combKey) {
 	}
 
 	/** L1 with R1: handled like the back key. */

@@ -15,7 +15,7 @@ import java.util.Map;
  */
 
 public class ControllerLooperServiceImpl extends ControllerServiceImpl{
-	Map mStateArray = new Hashtable();
+	Map mStates = new Hashtable();
 	Handler mHandler = new Handler();
 
 	private LooperThread mThread = null;		//the background thread!
@@ -24,23 +24,20 @@ public class ControllerLooperServiceImpl extends ControllerServiceImpl{
 		isEnableListener = false;
 	}
 	protected boolean checkDeviceState(){
-		boolean ret = true;
 		// This locks the same map the looper thread iterates while polling keys.
-		synchronized (mStateArray) {
+		synchronized (mStates) {
 			List devices;
 			try {
 				devices = getDeviceList();
 			} catch (ControllerServiceException e) {
 				e.printStackTrace();
-				ret =  false;
-				return ret;
+				return false;
 			}
 
 			// This fails only when both lists are empty. An empty device list with stored states
 			// goes on, so every stored device is marked disconnected and dropped.
-			if((devices == null || devices.size() == 0) && mStateArray.size() == 0){
-				ret =  false;
-				return ret;
+			if((devices == null || devices.size() == 0) && mStates.size() == 0){
+				return false;
 			}
 
 			if(devices == null) devices = new ArrayList();
@@ -49,14 +46,14 @@ public class ControllerLooperServiceImpl extends ControllerServiceImpl{
 			Iterator it = devices.iterator();
 			while(it.hasNext()){
 				ControllerDevice device = (ControllerDevice) it.next();
-				if(!mStateArray.containsKey(device.getAddress())){
+				if(!mStates.containsKey(device.getAddress())){
 						//Add the new device to state list
 						ControllerState state = new ControllerState(this, device);
-						mStateArray.put(device.getAddress(), state);
+						mStates.put(device.getAddress(), state);
 						//Notify connection event
 						mHandler.post(new ConnectionEventRunnable(this, device));
 				}else{
-					ControllerState state = (ControllerState) mStateArray.get(device.getAddress());
+					ControllerState state = (ControllerState) mStates.get(device.getAddress());
 					if(state!= null)
 					{
 						//Connection state changed!
@@ -69,14 +66,14 @@ public class ControllerLooperServiceImpl extends ControllerServiceImpl{
 			}
 			// With one device and one entry, that entry is the device just matched or added above,
 			// so the removal pass would find nothing.
-			if(devices.size() == 1 && mStateArray.size() == 1) {
-				return ret;
+			if(devices.size() == 1 && mStates.size() == 1) {
+				return true;
 			}
 
 			//Check the controller is disconnection
 			List removes = new ArrayList();
 			//set disconnection state to all disconnected devices
-			for(Iterator oldit = mStateArray.values().iterator();oldit.hasNext();){
+			for(Iterator oldit = mStates.values().iterator();oldit.hasNext();){
 				ControllerState state = (ControllerState) oldit.next();
 				boolean isFound = false;
 				for(Iterator newit = devices.iterator(); newit.hasNext();){
@@ -86,8 +83,7 @@ public class ControllerLooperServiceImpl extends ControllerServiceImpl{
 					}
 				}
 				if(!isFound){
-					//3: disconnected state
-					state.mDevice.setState(3);
+					state.mDevice.setState(ControllerDevice.STATE_DISCONNECTED);
 					mHandler.post(new ConnectionEventRunnable(this, state.mDevice));
 					removes.add(state.mDevice.getAddress());
 				}
@@ -96,11 +92,11 @@ public class ControllerLooperServiceImpl extends ControllerServiceImpl{
 			// iterating its values would throw ConcurrentModificationException.
 			for(Iterator removeit = removes.iterator(); removeit.hasNext();){
 				String address = (String) removeit.next();
-				mStateArray.remove(address);
+				mStates.remove(address);
 			}
 		}//End of Synchronized
 
-		return ret;
+		return true;
 	}
 
 	protected void onServiceConnection(){

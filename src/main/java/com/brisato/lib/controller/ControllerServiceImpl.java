@@ -173,7 +173,7 @@ public class ControllerServiceImpl implements ControllerService, BTInputDeviceCo
 		}
 		if (keys == null || keys.length < 256) {
 			keys = new int[256];
-			Arrays.fill(keys, 1);
+			Arrays.fill(keys, KeyEvent.ACTION_UP);
 		}
 		return keys;
 	}

@@ -1,5 +1,7 @@
 package com.brisato.lib.controller;
 
+import android.view.KeyEvent;
+
 import java.util.Arrays;
 
 /**
@@ -13,6 +15,6 @@ class ControllerState {
 
 	ControllerState(ControllerServiceImpl owner, ControllerDevice device) {
 		mDevice = device;
-		Arrays.fill(mKeyState, 1);
+		Arrays.fill(mKeyState, KeyEvent.ACTION_UP);
 	}
 }

@@ -27,7 +27,7 @@ import java.util.Arrays;
 
 class CursorServiceImpl implements CursorService {
 
-	int sen;
+	int moveInterval;
 
 	private int step;
 
@@ -63,13 +63,13 @@ class CursorServiceImpl implements CursorService {
 	final boolean autoAdjustPos(Context context) {
 		boolean suc = false;
 		if (context != null && (context instanceof Activity)) {
-			Activity acti = (Activity) context;
+			Activity activity = (Activity) context;
 			Log.e(TAG, "auto just run");
-			int flags = acti.getWindow().getAttributes().flags;
+			int flags = activity.getWindow().getAttributes().flags;
 			// In fullscreen no offset is applied, yet the method still reports success. It fails
 			// only for a null or non-Activity context.
 			if ((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != WindowManager.LayoutParams.FLAG_FULLSCREEN) {
-				View v = acti.getWindow().getDecorView();
+				View v = activity.getWindow().getDecorView();
 				Rect outRect = new Rect();
 				v.getWindowVisibleDisplayFrame(outRect);
 				Log.e(TAG, "auto adjust pos: " + outRect.left + ", " + outRect.top);
@@ -91,15 +91,15 @@ class CursorServiceImpl implements CursorService {
 		int inSampleSize = 1;
 
 		if (height > reqHeight || width > reqWidth) {
-			// Example: a 128x64 image requested at 32x32 gives Ht 2 and Wd 4, so the sample size
-			// is 2. The requested sizes stay positive because setCursorImageSize ignores
+			// Example: a 128x64 image requested at 32x32 gives heightRatio 2 and widthRatio 4, so the
+			// sample size is 2. The requested sizes stay positive because setCursorImageSize ignores
 			// non-positive values.
-			int Ht = Math.round((float) height / (float) reqHeight);
-			int Wd = Math.round((float) width / (float) reqWidth);
+			int heightRatio = Math.round((float) height / (float) reqHeight);
+			int widthRatio = Math.round((float) width / (float) reqWidth);
 			// Choose the smallest ratio as inSampleSize value, this will guarantee
 			// a final image with both dimensions larger than or equal to the
 			// requested height and width.
-			inSampleSize = Ht < Wd ? Ht : Wd;
+			inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
 		}
 
 		return inSampleSize;
@@ -122,26 +122,26 @@ class CursorServiceImpl implements CursorService {
 		if (mBackgroundThread == null || !mBackgroundThread.isAlive()) {
 			mBackgroundThread = new HandlerThread("window-cursor");
 			mBackgroundThread.start();
-			sBackgroundWorker = new Handler(mBackgroundThread.getLooper()) {
+			mBackgroundWorker = new Handler(mBackgroundThread.getLooper()) {
 
 				@Override
 				public void handleMessage(Message msg) {
 					if (msg != null) {
 						// Drops queued copies of the same message, so each kind has at most one
-						// pending. For what 0, the next move tick is rescheduled every sen ms
+						// pending. For what 0, the next move tick is rescheduled every moveInterval ms
 						// while the stick is deflected and the cursor has not hit an edge.
 						removeMessages(msg.what);
 						if (msg.what == 0) {
 							if (lastX != 0 || lastY != 0) {
 								if (updateLocationInternal(lastX, lastY)) {
-									sendEmptyMessageDelayed(0, sen);
+									sendEmptyMessageDelayed(0, moveInterval);
 								}
 							}
 						} else if (msg.what == 1) {
 							refreshSize();
-						} else if (msg.what == 255) {
+						} else if (msg.what == MSG_HIDE) {
 							hideCursor();
-						} else if (msg.what == 256) {
+						} else if (msg.what == MSG_ADJUST) {
 							if (mService != null) {
 								autoAdjustPos(mService.getContext());
 							}
@@ -152,7 +152,7 @@ class CursorServiceImpl implements CursorService {
 			};
 		}
 
-		sBackgroundWorker.post(new Runnable() {
+		mBackgroundWorker.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -174,13 +174,13 @@ class CursorServiceImpl implements CursorService {
 							cursor = null;
 							return;
 						}
-						cursor.setImageBitmap(decodeSampledBitmapFromResource(cursorImageFile, cursorWidth, cursorHeight));
+						cursor.setImageBitmap(decodeSampledBitmapFromFile(cursorImageFile, cursorWidth, cursorHeight));
 					}
 					cursor.setScaleType(ScaleType.FIT_XY);
 
 					wmParams = new LayoutParams();
 					// 设置成系统窗口，不需要输入法属性，去掉焦点属性
-					wmParams.type = 2010;
+					wmParams.type = LayoutParams.TYPE_SYSTEM_ERROR;
 
 					// Not focusable and not touchable, so keys and touches still reach the window
 					// beneath the cursor.
@@ -196,8 +196,8 @@ class CursorServiceImpl implements CursorService {
 						wmParams.x = originX;
 						wmParams.y = originY;
 					} else {
-						wmParams.x = (int) (maxW / (double) 2);
-						wmParams.y = (int) (maxH / (double) 2);
+						wmParams.x = maxW / 2;
+						wmParams.y = maxH / 2;
 					}
 
 					wmParams.width = LayoutParams.WRAP_CONTENT;
@@ -217,7 +217,7 @@ class CursorServiceImpl implements CursorService {
 
 					// Delayed so the host activity has laid out before its visible frame is read
 					// for the touch offset.
-					sBackgroundWorker.sendEmptyMessageDelayed(MSG_ADJUST, 500);
+					mBackgroundWorker.sendEmptyMessageDelayed(MSG_ADJUST, 500);
 				}
 
 			}
@@ -225,7 +225,7 @@ class CursorServiceImpl implements CursorService {
 	}
 
 	// 适用于小图片
-	public static Bitmap decodeSampledBitmapFromResource(File f, int reqWidth, int reqHeight) {
+	public static Bitmap decodeSampledBitmapFromFile(File f, int reqWidth, int reqHeight) {
 
 		// First decode with inJustDecodeBounds=true to check dimensions
 		final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -244,11 +244,11 @@ class CursorServiceImpl implements CursorService {
 	private void initKeyMap() {
 		Arrays.fill(keymap, 0);
 
-		keymap[102] = TRANS_MOUSE;
-		keymap[103] = KeyEvent.KEYCODE_BACK;
+		keymap[KeyEvent.KEYCODE_BUTTON_L1] = TRANS_MOUSE;
+		keymap[KeyEvent.KEYCODE_BUTTON_R1] = KeyEvent.KEYCODE_BACK;
 
 		step = 10;
-		sen = 10;
+		moveInterval = 10;
 	}
 
 	final void refreshSize() {
@@ -260,8 +260,8 @@ class CursorServiceImpl implements CursorService {
 			// display rotation is already 2.
 			if (orientation != lastorientation) {
 				if (wmParams != null && cursor != null) {
-					wmParams.x = (int) (maxW / (double) 2);
-					wmParams.y = (int) (maxH / (double) 2);
+					wmParams.x = maxW / 2;
+					wmParams.y = maxH / 2;
 					wm.updateViewLayout(cursor, wmParams);
 				}
 				lastorientation = orientation;
@@ -278,13 +278,12 @@ class CursorServiceImpl implements CursorService {
 	public float den = 1.0f;
 
 	final boolean updateLocationInternal(float xin, float yin) {
-		boolean rll = true;
 		boolean correct = false;
 		if (wmParams == null || cursor == null || wm == null) {
-			if (sBackgroundWorker != null) {
-				sBackgroundWorker.removeMessages(0);
+			if (mBackgroundWorker != null) {
+				mBackgroundWorker.removeMessages(0);
 			}
-			return rll;
+			return true;
 		}
 
 		// Deflections beyond ±0.65 snap to full speed. With step 10, 0.7 moves 10 px per tick,
@@ -314,7 +313,7 @@ class CursorServiceImpl implements CursorService {
 
 		if (x < 0) {
 			x = 0;
-			sBackgroundWorker.removeMessages(0);
+			mBackgroundWorker.removeMessages(0);
 		} else {
 			// Right and bottom edges may overshoot by 15 density units (den 2.0 gives 30 px past
 			// maxW). Reaching that zone returns false, which stops the repeat loop in
@@ -323,20 +322,20 @@ class CursorServiceImpl implements CursorService {
 				if (xadd > 0) {
 					x = maxW + (int) (den * 15);
 				}
-				sBackgroundWorker.removeMessages(0);
+				mBackgroundWorker.removeMessages(0);
 				correct = true;
 			}
 		}
 
 		if (y < 0) {
 			y = 0;
-			sBackgroundWorker.removeMessages(0);
+			mBackgroundWorker.removeMessages(0);
 		} else {
 			if (y > maxH + den * 15) {
 				if (yadd > 0) {
 					y = maxH + (int) (den * 15);
 				}
-				sBackgroundWorker.removeMessages(0);
+				mBackgroundWorker.removeMessages(0);
 				correct = true;
 			}
 		}
@@ -345,8 +344,7 @@ class CursorServiceImpl implements CursorService {
 		wmParams.y = y;
 		wm.updateViewLayout(cursor, wmParams);
 
-		rll = !correct;
-		return rll;
+		return !correct;
 	}
 
 	void updateLocation(StickEvent event) {
@@ -382,13 +380,13 @@ class CursorServiceImpl implements CursorService {
 		if (lastY <= 0.05 && lastY >= -0.05) {
 			lastY = 0;
 		}
-		sBackgroundWorker.removeMessages(0);
-		sBackgroundWorker.sendEmptyMessage(0);
+		mBackgroundWorker.removeMessages(0);
+		mBackgroundWorker.sendEmptyMessage(0);
 
-		sBackgroundWorker.removeMessages(MSG_HIDE);
+		mBackgroundWorker.removeMessages(MSG_HIDE);
 		if (isAutoCursorMode) {
 			// Each stick event pushes the auto-hide deadline back by autoModeDelayTime.
-			sBackgroundWorker.sendEmptyMessageDelayed(MSG_HIDE, autoModeDelayTime);
+			mBackgroundWorker.sendEmptyMessageDelayed(MSG_HIDE, autoModeDelayTime);
 		}
 	}
 
@@ -396,7 +394,7 @@ class CursorServiceImpl implements CursorService {
 	float lastY = 0;
 	private long lastTime = 0;
 
-	Handler sBackgroundWorker = null;
+	Handler mBackgroundWorker = null;
 	private HandlerThread mBackgroundThread;
 	private long autoModeDelayTime = 10000;
 	private int touchOffsetX = 0;
@@ -424,7 +422,7 @@ class CursorServiceImpl implements CursorService {
 		disableDpad();
 
 		isContinues = false;
-		sBackgroundWorker.post(new Runnable() {
+		mBackgroundWorker.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -477,13 +475,13 @@ class CursorServiceImpl implements CursorService {
 		if (isDpadEnable) {
 			isDpadEnable = false;
 
-			keymap[21] = tempKeymap[21];
-			keymap[22] = tempKeymap[22];
-			keymap[19] = tempKeymap[19];
-			keymap[20] = tempKeymap[20];
-			keymap[97] = tempKeymap[97];
-			keymap[99] = tempKeymap[99];
-			keymap[109] = tempKeymap[109];
+			keymap[KeyEvent.KEYCODE_DPAD_LEFT] = tempKeymap[KeyEvent.KEYCODE_DPAD_LEFT];
+			keymap[KeyEvent.KEYCODE_DPAD_RIGHT] = tempKeymap[KeyEvent.KEYCODE_DPAD_RIGHT];
+			keymap[KeyEvent.KEYCODE_DPAD_UP] = tempKeymap[KeyEvent.KEYCODE_DPAD_UP];
+			keymap[KeyEvent.KEYCODE_DPAD_DOWN] = tempKeymap[KeyEvent.KEYCODE_DPAD_DOWN];
+			keymap[KeyEvent.KEYCODE_BUTTON_B] = tempKeymap[KeyEvent.KEYCODE_BUTTON_B];
+			keymap[KeyEvent.KEYCODE_BUTTON_X] = tempKeymap[KeyEvent.KEYCODE_BUTTON_X];
+			keymap[KeyEvent.KEYCODE_BUTTON_SELECT] = tempKeymap[KeyEvent.KEYCODE_BUTTON_SELECT];
 		}
 
 	}
@@ -497,21 +495,21 @@ class CursorServiceImpl implements CursorService {
 		if (mService != null && mService.isSupportEnable()) {
 			isDpadEnable = true;
 			// The replaced entries are saved so disableDpad can put the previous mappings back.
-			tempKeymap[21] = keymap[21];
-			tempKeymap[22] = keymap[22];
-			tempKeymap[19] = keymap[19];
-			tempKeymap[20] = keymap[20];
-			tempKeymap[97] = keymap[97];
-			tempKeymap[99] = keymap[99];
-			tempKeymap[109] = keymap[109];
+			tempKeymap[KeyEvent.KEYCODE_DPAD_LEFT] = keymap[KeyEvent.KEYCODE_DPAD_LEFT];
+			tempKeymap[KeyEvent.KEYCODE_DPAD_RIGHT] = keymap[KeyEvent.KEYCODE_DPAD_RIGHT];
+			tempKeymap[KeyEvent.KEYCODE_DPAD_UP] = keymap[KeyEvent.KEYCODE_DPAD_UP];
+			tempKeymap[KeyEvent.KEYCODE_DPAD_DOWN] = keymap[KeyEvent.KEYCODE_DPAD_DOWN];
+			tempKeymap[KeyEvent.KEYCODE_BUTTON_B] = keymap[KeyEvent.KEYCODE_BUTTON_B];
+			tempKeymap[KeyEvent.KEYCODE_BUTTON_X] = keymap[KeyEvent.KEYCODE_BUTTON_X];
+			tempKeymap[KeyEvent.KEYCODE_BUTTON_SELECT] = keymap[KeyEvent.KEYCODE_BUTTON_SELECT];
 
-			keymap[21] = KeyEvent.KEYCODE_DPAD_LEFT;
-			keymap[22] = KeyEvent.KEYCODE_DPAD_RIGHT;
-			keymap[19] = KeyEvent.KEYCODE_DPAD_UP;
-			keymap[20] = KeyEvent.KEYCODE_DPAD_DOWN;
-			keymap[97] = KeyEvent.KEYCODE_DPAD_CENTER;
-			keymap[109] = TRANS_IME;
-			keymap[99] = KeyEvent.KEYCODE_BACK;
+			keymap[KeyEvent.KEYCODE_DPAD_LEFT] = KeyEvent.KEYCODE_DPAD_LEFT;
+			keymap[KeyEvent.KEYCODE_DPAD_RIGHT] = KeyEvent.KEYCODE_DPAD_RIGHT;
+			keymap[KeyEvent.KEYCODE_DPAD_UP] = KeyEvent.KEYCODE_DPAD_UP;
+			keymap[KeyEvent.KEYCODE_DPAD_DOWN] = KeyEvent.KEYCODE_DPAD_DOWN;
+			keymap[KeyEvent.KEYCODE_BUTTON_B] = KeyEvent.KEYCODE_DPAD_CENTER;
+			keymap[KeyEvent.KEYCODE_BUTTON_SELECT] = TRANS_IME;
+			keymap[KeyEvent.KEYCODE_BUTTON_X] = KeyEvent.KEYCODE_BACK;
 		} else {
 			Log.e(TAG, "YOUR DEVICE DON'T SUPPORT SYSTEM EVENT MODE");
 		}
@@ -522,7 +520,7 @@ class CursorServiceImpl implements CursorService {
 		// quitSafely still lets the window finish its teardown on the worker.
 		hideCursor();
 		if (mBackgroundThread != null) {
-			sBackgroundWorker.post(new Runnable() {
+			mBackgroundWorker.post(new Runnable() {
 				public void run() {
 					mBackgroundThread.quitSafely();
 				}
@@ -581,17 +579,17 @@ class CursorServiceImpl implements CursorService {
 					// A hide key acts only on press and sends a key event with code 0 in its
 					// place.
 					hideCursor();
-					ev = ControllerKeyEvent.getKeyEvent2(cke.getAction(), 0);
+					ev = ControllerKeyEvent.getKeyEvent2(cke.getAction(), KeyEvent.KEYCODE_UNKNOWN);
 				}
 			} else if (trans == TRANS_IME && isDpadEnable) {
 				if (mService != null) {
-					Context cn = mService.getContext();
-					if (cn != null) {
+					Context context = mService.getContext();
+					if (context != null) {
 						if (cke.getAction() == KeyEvent.ACTION_DOWN) {
-							InputMethodManager imm = (InputMethodManager) cn.getSystemService(Context.INPUT_METHOD_SERVICE);
+							InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 							imm.showInputMethodPicker();
 						}
-						ev = ControllerKeyEvent.getKeyEvent2(cke.getAction(), 0);
+						ev = ControllerKeyEvent.getKeyEvent2(cke.getAction(), KeyEvent.KEYCODE_UNKNOWN);
 					}
 				}
 			} else {
@@ -653,8 +651,8 @@ class CursorServiceImpl implements CursorService {
 		if (wmParams == null || cursor == null || wm == null) {
 			return;
 		}
-		wmParams.x = (int) (maxW / (double) 2);
-		wmParams.y = (int) (maxH / (double) 2);
+		wmParams.x = maxW / 2;
+		wmParams.y = maxH / 2;
 		wm.updateViewLayout(cursor, wmParams);
 	}
 
@@ -671,8 +669,8 @@ class CursorServiceImpl implements CursorService {
 			// Auto mode always restores the cursor where it was hidden. A hide timer is armed only
 			// if none is pending.
 			setEnableDisplayAtPrePos(true);
-			if (isCursorShow() && !sBackgroundWorker.hasMessages(MSG_HIDE)) {
-				sBackgroundWorker.sendEmptyMessageDelayed(MSG_HIDE, autoModeDelayTime);
+			if (isCursorShow() && !mBackgroundWorker.hasMessages(MSG_HIDE)) {
+				mBackgroundWorker.sendEmptyMessageDelayed(MSG_HIDE, autoModeDelayTime);
 			}
 		}
 	}
@@ -757,7 +755,7 @@ class CursorServiceImpl implements CursorService {
 	@Override
 	public void setSensitivity(int sensitivity, int moveInterval) {
 		step = sensitivity;
-		sen = moveInterval;
+		this.moveInterval = moveInterval;
 	}
 
 	int originX = -1;
@@ -768,8 +766,8 @@ class CursorServiceImpl implements CursorService {
 		if (isAutoCursorMode) {
 
 			if (isCursorShow()) {
-				if (!sBackgroundWorker.hasMessages(MSG_HIDE)) {
-					sBackgroundWorker.sendEmptyMessageDelayed(MSG_HIDE, autoModeDelayTime);
+				if (!mBackgroundWorker.hasMessages(MSG_HIDE)) {
+					mBackgroundWorker.sendEmptyMessageDelayed(MSG_HIDE, autoModeDelayTime);
 				}
 			} else {
 				// If the cursor is not shown, it is rebuilt from the last resource or path.

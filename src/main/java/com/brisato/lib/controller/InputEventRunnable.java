@@ -21,9 +21,9 @@ class InputEventRunnable implements Runnable {
             if (instrumentThread.mService != null && instrumentThread.mService.isSupport() && instrumentThread.mService.sendSysEvent(event)) {
                 // delivered by the service; no local injection needed
             } else if (event instanceof KeyEvent) {
-                instrumentThread.in.sendKeySync((KeyEvent) event);
+                instrumentThread.mInstrumentation.sendKeySync((KeyEvent) event);
             } else if (event instanceof MotionEvent) {
-                instrumentThread.in.sendPointerSync((MotionEvent) event);
+                instrumentThread.mInstrumentation.sendPointerSync((MotionEvent) event);
             }
         } catch (Exception e) {
             // A failed injection is only logged, so later queued events still run.

@@ -8,7 +8,7 @@ import android.view.InputEvent;
 class InstrumentThread {
     public static final String TAG = "InstrumentThread";
     ControllerServiceImpl mService;
-    Instrumentation in = new Instrumentation();
+    Instrumentation mInstrumentation = new Instrumentation();
 
 
     private Handler mHandler;

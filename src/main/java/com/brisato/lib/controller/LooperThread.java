@@ -8,8 +8,8 @@ class LooperThread extends Thread{
 	private final ControllerLooperServiceImpl owner;
 
 	long lastCheckDevice = 0;
-	LooperThread(ControllerLooperServiceImpl aThis) {
-		this.owner = aThis;
+	LooperThread(ControllerLooperServiceImpl owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -39,9 +39,9 @@ class LooperThread extends Thread{
 		lastCheckDevice = System.currentTimeMillis();
 		}
 		//保证线程安全
-		synchronized (this.owner.mStateArray) {
+		synchronized (this.owner.mStates) {
 		//Iterator the state array
-		Iterator it =  this.owner.mStateArray.values().iterator();
+		Iterator it =  this.owner.mStates.values().iterator();
 		while(it.hasNext()){
 		ControllerState state = (ControllerState) it.next();
 		//检查手柄硬件

@@ -2,6 +2,7 @@ package com.brisato.lib.controller;
 
 import android.util.SparseArray;
 import android.util.SparseIntArray;
+import android.view.KeyEvent;
 
 import java.util.Arrays;
 
@@ -20,7 +21,11 @@ public class StateManager {
      * Position in this list is the key's bit: index i maps to mask 2^i, so reordering changes
      * every stored mask. The 17 codes use bits 0 to 16.
      */
-    public static final int[] KEYCODE_LIST = new int[]{106, 107, 99, 97, 98, 96, 21, 22, 20, 19, 102, 103, 104, 105, 109, 108, 3};
+    public static final int[] KEYCODE_LIST = new int[]{KeyEvent.KEYCODE_BUTTON_THUMBL, KeyEvent.KEYCODE_BUTTON_THUMBR,
+            KeyEvent.KEYCODE_BUTTON_X, KeyEvent.KEYCODE_BUTTON_B, KeyEvent.KEYCODE_BUTTON_C, KeyEvent.KEYCODE_BUTTON_A,
+            KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP,
+            KeyEvent.KEYCODE_BUTTON_L1, KeyEvent.KEYCODE_BUTTON_R1, KeyEvent.KEYCODE_BUTTON_L2, KeyEvent.KEYCODE_BUTTON_R2,
+            KeyEvent.KEYCODE_BUTTON_SELECT, KeyEvent.KEYCODE_BUTTON_START, KeyEvent.KEYCODE_HOME};
 
     public static int[] KEYCODE_MASK = new int[17];
 
@@ -45,7 +50,7 @@ public class StateManager {
         int[] keystate = new int[256];
 
         // 1 = key up
-        Arrays.fill(keystate, 1);
+        Arrays.fill(keystate, KeyEvent.ACTION_UP);
         mKeyState.append(playerOrder, keystate);
         mKeyState2[playerOrder] = 0;
     }
@@ -65,11 +70,11 @@ public class StateManager {
     public synchronized int getKeyState(int playerOrder, int keyCode) {
         // Key codes outside 1 to 255 and unknown players read as up (1).
         if (keyCode <= 0 || keyCode >= 256) {
-            return 1;
+            return KeyEvent.ACTION_UP;
         }
         int[] keystates = (int[]) mKeyState.get(playerOrder);
 
-        return keystates == null ? 1 : keystates[keyCode];
+        return keystates == null ? KeyEvent.ACTION_UP : keystates[keyCode];
     }
 
     public synchronized int[] getKeyState(int playerOrder) {
@@ -82,12 +87,11 @@ public class StateManager {
 
     public synchronized int getKeyState2(int playerOrder, int keyCode) {
         if (keyCode <= 0 || keyCode > 256) {
-            return 1;
+            return KeyEvent.ACTION_UP;
         }
         // 0 = key down, 1 = key up
-        int state = isKeyDown(mKeyState2[playerOrder], keyCode) ? 0
-                : 1;
-        return state;
+        return isKeyDown(mKeyState2[playerOrder], keyCode) ? KeyEvent.ACTION_DOWN
+                : KeyEvent.ACTION_UP;
     }
 
     public synchronized float getStickAxisValue(int playerOrder, int stickAxis) {
@@ -125,7 +129,7 @@ public class StateManager {
         if (keystates == null) {
             keystates = new int[256];
 
-            Arrays.fill(keystates, 1);
+            Arrays.fill(keystates, KeyEvent.ACTION_UP);
             mKeyState.append(e.getPlayerOrder(), keystates);
             mKeyState2[e.getPlayerOrder()] = 0;
         }
@@ -148,7 +152,7 @@ public class StateManager {
         if (e.getPlayerOrder() >= 0 && e.getKeyCode() >= 0) {
             // Action 0 sets the key's bit and any other action clears it. Keys outside
             // KEYCODE_LIST have mask 0 and leave it unchanged.
-            if (e.getAction() == 0) {
+            if (e.getAction() == KeyEvent.ACTION_DOWN) {
                 mKeyState2[e.getPlayerOrder()] |= getKeyMask(e.getKeyCode());
             } else {
                 mKeyState2[e.getPlayerOrder()] &= ~(getKeyMask(e.getKeyCode()));

@@ -36,7 +36,7 @@ public class StickSimTranslator {
 	private int mPlayerOrder = -1; 
 	private int mStickPos = 0;
 	
-	private int lastKeyCode = -1;
+	private int lastDirection = -1;
 	
 	private List mSendKeyList;
 	/**
@@ -89,27 +89,26 @@ public class StickSimTranslator {
 	 * to DOWN leaves LEFT at 0 (sends UP) and DOWN at 1 (repeated only in mode 0 once the interval
 	 * has passed).
 	 */
-	private synchronized KeyEvent[] computeKeyEvent(int keyCodeM, int lastkeyCode) {
-		KeyEvent []result = null;
-		if ((keyCodeM == -1 && lastkeyCode == -1) 
-				|| (lastkeyCode == keyCodeM && mMode == 0 && System.currentTimeMillis() - lastSendTime < mIntervalTime)) {
+	private synchronized KeyEvent[] computeKeyEvent(int direction, int lastDirection) {
+		if ((direction == -1 && lastDirection == -1) 
+				|| (lastDirection == direction && mMode == 0 && System.currentTimeMillis() - lastSendTime < mIntervalTime)) {
 			return null;
 		}
 		mSendKeyList.clear();
 		// The last pass must run before the current one, because the current pass turns 0 into 1
 		// and -1 into 2.
 		Arrays.fill(state, -1);
-		fillState(lastkeyCode, true);
+		fillState(lastDirection, true);
 		if (D) {
 			Log.d(TAG, "LAST STATE: ");
 			printState();
 		}
-		fillState(keyCodeM, false);
+		fillState(direction, false);
 		if (D) {
 			Log.d(TAG, "current STATE: ");
 			printState();
 		}
-		if (lastkeyCode == keyCodeM && mMode == 0) {
+		if (lastDirection == direction && mMode == 0) {
 			// continuous for same key code
 			for (int i = KeyEvent.KEYCODE_DPAD_UP; i < KeyEvent.KEYCODE_DPAD_RIGHT + 1; i++) {
 				if (state[i] == 1) {
@@ -120,8 +119,8 @@ public class StickSimTranslator {
 		}
 		else {
 			// same direction in mode 1 sends nothing
-			if (lastkeyCode == keyCodeM && mMode == 1) {
-				return result;
+			if (lastDirection == direction && mMode == 1) {
+				return null;
 			}
 			for (int i = KeyEvent.KEYCODE_DPAD_UP; i < KeyEvent.KEYCODE_DPAD_RIGHT + 1; i++) {
 				if (state[i] == 1) {
@@ -142,16 +141,14 @@ public class StickSimTranslator {
 				}
 			}
 		}
-			result = (KeyEvent[]) mSendKeyList.toArray(new KeyEvent[mSendKeyList.size()]);
-		
-		return result;
+		return (KeyEvent[]) mSendKeyList.toArray(new KeyEvent[mSendKeyList.size()]);
 	}
 	
-	private void fillState(int keycode, boolean lastFlag) {
+	private void fillState(int direction, boolean lastFlag) {
 		// Argument is a direction, not a keycode. -1 (centred) and other out-of-range values add
 		// nothing.
-		if (keycode >= 0 && keycode < index.length) {
-			for (int value : index[keycode]) {
+		if (direction >= 0 && direction < index.length) {
+			for (int value : index[direction]) {
 				if (value != -1) {
 					if (state[value] == -1) {
 						if (lastFlag) 
@@ -202,7 +199,7 @@ public class StickSimTranslator {
 	/**
 	 * Positive y maps to DOWN. Returns -1 only for (0, 0).
 	 */
-	public int getKeyCode(int x, int y) {
+	public int getDirection(int x, int y) {
 		int rawX = x, rawY = y;
         x = Math.abs(x);
         y = Math.abs(y);
@@ -257,9 +254,9 @@ public class StickSimTranslator {
 	public KeyEvent[] getKeyEvent(StickEvent event) {
 		KeyEvent []key = null;
 		// Events arriving within 200 ms of the last handled one are dropped and do not update
-		// lastKeyCode, except a return to centre, which must release the keys still held.
+		// lastDirection, except a return to centre, which must release the keys still held.
 		if (System.currentTimeMillis() - lastHandleTime < 200 && (mStickPos == 0
-				? getKeyCode(event.getRawLX(), event.getRawLY()) : getKeyCode(event.getRawRX(), event.getRawRY())) != -1) {
+				? getDirection(event.getRawLX(), event.getRawLY()) : getDirection(event.getRawRX(), event.getRawRY())) != -1) {
 			return key;
 		}
 		lastHandleTime = System.currentTimeMillis();
@@ -267,18 +264,18 @@ public class StickSimTranslator {
 		// right.
 		if (mPlayerOrder == -1 || 
 				(event.getPlayerOrder() == mPlayerOrder)) {
-			int keyCode = -1;
+			int direction = -1;
 			if (mStickPos == 0) {
-				keyCode = getKeyCode(event.getRawLX(), event.getRawLY());
+				direction = getDirection(event.getRawLX(), event.getRawLY());
 			}
 			else {
-				keyCode = getKeyCode(event.getRawRX(), event.getRawRY());
+				direction = getDirection(event.getRawRX(), event.getRawRY());
 			}
-			key = computeKeyEvent(keyCode, lastKeyCode);
+			key = computeKeyEvent(direction, lastDirection);
 			if (D) {
 				printKeyEvent(key);
 			}
-			lastKeyCode = keyCode;
+			lastDirection = direction;
 		}
 		return key;
 	}

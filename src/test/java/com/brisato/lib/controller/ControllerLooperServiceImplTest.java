@@ -40,20 +40,20 @@ public class ControllerLooperServiceImplTest {
 
 		assertTrue(service.checkDeviceState());
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(2, service.mStateArray.size());
+		assertEquals(2, service.mStates.size());
 		assertNotNull(service.mStateManager.getKeyState(2));
 
 		driver.disconnect(2);
 		assertTrue(service.checkDeviceState());
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, service.mStateArray.size());
+		assertEquals(1, service.mStates.size());
 		assertTrue(changes.contains("2:" + ControllerDevice.STATE_DISCONNECTED));
 		assertNull(service.mStateManager.getKeyState(2));
 
 		// The last pad going away still drops it; after that there is nothing to check.
 		driver.disconnect(1);
 		assertTrue(service.checkDeviceState());
-		assertEquals(0, service.mStateArray.size());
+		assertEquals(0, service.mStates.size());
 		assertFalse(service.checkDeviceState());
 	}
 }

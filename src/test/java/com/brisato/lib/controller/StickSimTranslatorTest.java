@@ -15,15 +15,15 @@ public class StickSimTranslatorTest {
 	@Test
 	public void fourAndEightDirections() {
 		StickSimTranslator four = new StickSimTranslator(0, 0, 0, 500, -1);
-		assertEquals(StickSimTranslator.DIR_RIGHT, four.getKeyCode(100, 30));
-		assertEquals(StickSimTranslator.DIR_UP, four.getKeyCode(30, -100));
-		assertEquals(StickSimTranslator.DIR_DOWN, four.getKeyCode(0, 5));
+		assertEquals(StickSimTranslator.DIR_RIGHT, four.getDirection(100, 30));
+		assertEquals(StickSimTranslator.DIR_UP, four.getDirection(30, -100));
+		assertEquals(StickSimTranslator.DIR_DOWN, four.getDirection(0, 5));
 		// Equal |x| and |y| go horizontal.
-		assertEquals(StickSimTranslator.DIR_LEFT, four.getKeyCode(-60, 60));
-		assertEquals(-1, four.getKeyCode(0, 0));
+		assertEquals(StickSimTranslator.DIR_LEFT, four.getDirection(-60, 60));
+		assertEquals(-1, four.getDirection(0, 0));
 		StickSimTranslator eight = new StickSimTranslator(1, 0, 0, 500, -1);
-		assertEquals(StickSimTranslator.DIR_DOWN_LEFT, eight.getKeyCode(-60, 60));
-		assertEquals(StickSimTranslator.DIR_RIGHT, eight.getKeyCode(100, 30));
+		assertEquals(StickSimTranslator.DIR_DOWN_LEFT, eight.getDirection(-60, 60));
+		assertEquals(StickSimTranslator.DIR_RIGHT, eight.getDirection(100, 30));
 	}
 
 	@Test
